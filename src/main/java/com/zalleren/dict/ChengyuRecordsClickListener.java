@@ -1,0 +1,26 @@
+package com.zalleren.dict;
+
+import android.view.View;
+
+/**
+ * Forwards a row click to the row's actionListener together with the row's entity.
+ */
+class ChengyuRecordsClickListener
+  implements View.OnClickListener
+{
+  final ChengyuRecordsListItem item;
+  
+  ChengyuRecordsClickListener(ChengyuRecordsListItem paramChengyuRecordsListItem)
+  {
+    this.item = paramChengyuRecordsListItem;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Clicks are ignored while no actionListener is set.
+    if (this.item.actionListener != null) {
+      this.item.actionListener.onAction(this.item.entity);
+    }
+  }
+}

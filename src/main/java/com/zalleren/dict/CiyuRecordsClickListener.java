@@ -1,0 +1,25 @@
+package com.zalleren.dict;
+
+import android.view.View;
+
+/**
+ * Forwards a row click to the row's actionListener, passing the row's entity.
+ */
+class CiyuRecordsClickListener
+  implements View.OnClickListener
+{
+  final CiyuRecordsListItem item;
+  
+  CiyuRecordsClickListener(CiyuRecordsListItem paramCiyuRecordsListItem)
+  {
+    this.item = paramCiyuRecordsListItem;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    if (this.item.actionListener != null) {
+      this.item.actionListener.onAction(this.item.entity);
+    }
+  }
+}

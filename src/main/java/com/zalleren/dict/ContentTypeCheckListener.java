@@ -1,0 +1,26 @@
+package com.zalleren.dict;
+
+import android.widget.CompoundButton;
+
+/**
+ * Relays a checkbox change to the row's listener along with the row's position in the list.
+ */
+class ContentTypeCheckListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  final ContentTypeListItem item;
+  
+  ContentTypeCheckListener(ContentTypeListItem paramContentTypeListItem)
+  {
+    this.item = paramContentTypeListItem;
+  }
+  
+  @Override
+  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  {
+    // Changes are dropped while no listener is attached.
+    if (this.item.listener != null) {
+      this.item.listener.onItemChecked(this.item.position, paramBoolean);
+    }
+  }
+}

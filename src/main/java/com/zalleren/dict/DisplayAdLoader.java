@@ -1,0 +1,24 @@
+package com.zalleren.dict;
+
+import android.view.ViewGroup;
+
+//加载横幅广告
+class DisplayAdLoader implements Runnable {
+	final DisplayActivity activity;
+
+	private final ViewGroup group;
+
+	DisplayAdLoader(DisplayActivity activity, ViewGroup viewGroup) {
+		this.activity = activity;
+		this.group = viewGroup;
+	}
+
+	@Override
+	public void run() {
+		// The banner loader is created once and kept on the activity; later runs reuse it.
+		if (activity.cacheHolder == null) {
+			activity.cacheHolder = new BannerAdLoader(activity, this.group);
+		}
+		activity.cacheHolder.showBanner();
+	}
+}

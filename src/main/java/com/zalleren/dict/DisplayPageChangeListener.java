@@ -1,0 +1,78 @@
+package com.zalleren.dict;
+
+import android.support.v4.view.cn;
+import android.util.Log;
+import android.webkit.WebView;
+
+import com.zalleren.dict.lib.AppSettings;
+import com.zalleren.dict.lib.WordItem;
+
+class DisplayPageChangeListener implements cn {
+	final DisplayActivity activity;
+
+	DisplayPageChangeListener(DisplayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void b(int arg0) {
+
+	}
+
+	@Override
+	public void a(int paramInt1, float paramFloat,
+			int paramInt2) {
+		// Without local dictionaries and with more than one entity, the flip tip count is set to 1
+		// on every call.
+		if (!activity.hasLocalDicts) {
+			if (activity.app.getEntityList() != null
+					&& activity.app.getEntityList().size() > 1) {
+				AppSettings.getInstance().setFlipTipShownTimes(1);
+			}
+		}
+	}
+
+	@Override
+	public void a(int position) {
+		try {
+			activity.scrollCount++;
+			WebView wv = activity.resultAdapter.getWebViewAt(position);
+			// Drops the page's own back history so it starts fresh on selection.
+			if (wv != null) {
+				wv.clearHistory();
+			}
+			WordItem entity = activity.resultAdapter.getEntityAt(position);
+			activity.app.currentEntity = entity;
+			activity.currentWord = entity.getWord();
+			activity.showDetail();
+
+			// From the second selection on, the history holds only the current word.
+			if (activity.scrollCount > 1) {
+				activity.historyEntries.clear();
+			}
+			// A word already in the history is not added twice.
+			boolean hint = false;
+			for (String s : activity.historyEntries) {
+				if (s.equals(entity.getWord())) {
+					hint = true;
+					break;
+				}
+			}
+			if (hint == false) {
+				activity.historyEntries.add(entity.getWord());
+			}
+			WordItem refrItem;
+			// An entity with a parent is recorded under its parent, and the link is cleared so
+			// later selections record the entity itself.
+			if (entity.getParent() != null) {
+				refrItem = entity.getParent();
+				entity.setParent(null);
+			} else {
+				refrItem = entity;
+			}
+			activity.app.getHistoryManager().addHistory(refrItem, true);
+		} catch (Exception e) {
+			Log.e("onPageSelected", e.getMessage());
+		}
+	}
+}

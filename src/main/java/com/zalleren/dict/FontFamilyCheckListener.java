@@ -1,0 +1,25 @@
+package com.zalleren.dict;
+
+import android.widget.RadioGroup;
+
+class FontFamilyCheckListener implements RadioGroup.OnCheckedChangeListener {
+	final FontFamilySettingListItem item;
+
+	FontFamilyCheckListener(FontFamilySettingListItem item) {
+		this.item = item;
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		// Any checked id other than kaiti saves "default".
+		String fontFamily = "default";
+		if (checkedId == R.id.fontFamilyKaiti) {
+			fontFamily = "kaiti";
+		} else if (checkedId == R.id.fontFamilyDefault) {
+			fontFamily = "default";
+		}
+		// The radio state is updated before the choice is saved.
+		item.checkFamily(fontFamily);
+		item.saveFamily(fontFamily);
+	}
+}

@@ -1,0 +1,10 @@
+package com.zalleren.dict;
+
+import com.zalleren.dict.lib.WordItem;
+
+/**
+ * Callback for the per-row action in a records list.
+ */
+public interface RecordActionListener {
+	void onEntityAction(WordItem entity);
+}

@@ -1,0 +1,20 @@
+package com.zalleren.dict;
+
+import android.view.View;
+
+class RecordsListSecondClickListener implements View.OnClickListener {
+	final RecordsListActivity activity;
+	
+	RecordsListSecondClickListener(RecordsListActivity activity){
+		this.activity = activity;
+	}
+
+	/**
+	 * Reloads the records list starting from its first page.
+	 */
+	@Override
+	public void onClick(View v) {
+		this.activity.loadFirstPage();
+	}
+
+}

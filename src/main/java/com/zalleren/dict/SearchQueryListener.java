@@ -1,0 +1,66 @@
+package com.zalleren.dict;
+
+import android.content.Intent;
+import android.support.v7.widget.o;
+
+import com.zalleren.dict.lib.AppSettings;
+
+class SearchQueryListener implements o {
+
+	final DisplayActivity activity;
+
+	SearchQueryListener(DisplayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean b(String query) {
+
+		return true;
+	}
+
+	@Override
+	public boolean a(String query) {
+
+		// Either keyword, in any case, toggles the ad flag instead of searching.
+		final String SEARCH_OPEN_KEY = "openad";
+		final String SEARCH_CLOSE_KEY = "closead";
+
+		if (SEARCH_CLOSE_KEY.equalsIgnoreCase(query)) {
+
+			// 关闭广告
+			AppSettings.getInstance().setConfigFlag(true);
+			
+			Intent intent = new Intent(this.activity, RequestAppListActivity.class);
+			intent.putExtra("type", "closead");
+			activity.startActivity(intent);
+
+		} else if (SEARCH_OPEN_KEY.equalsIgnoreCase(query)) {
+
+			// 开启广告
+			AppSettings.getInstance().setConfigFlag(false);
+
+		} else {
+
+			// 正常搜索
+			int searchType = 1;
+			// A tag that is an Integer is stored on the activity. Only 4 or 5 are passed on; any
+			// other value searches with type 1.
+			Object obj = activity.searchView.getTag();
+			if (obj != null) {
+
+				if (obj instanceof Integer) {
+					activity.searchType = ((Integer) obj).intValue();
+				}
+				if (activity.searchType == 4 || activity.searchType == 5) {
+
+					searchType = activity.searchType;
+				}
+			}
+			activity.performSearch(searchType, query);
+			activity.searchView.clearFocus();
+		}
+		return true;
+	}
+
+}

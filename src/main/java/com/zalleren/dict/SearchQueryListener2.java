@@ -1,0 +1,94 @@
+package com.zalleren.dict;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ac;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.o;
+import android.view.MenuItem;
+import android.widget.Toast;
+
+import com.zalleren.dict.lib.AppConfig;
+import com.zalleren.dict.lib.AppSettings;
+import com.zalleren.dict.lib.DictionaryFactory;
+import com.zalleren.dict.lib.TypeInfo;
+
+/**
+ * Handles text submitted from the menu item's SearchView and starts the lookup.
+ */
+public class SearchQueryListener2 implements
+	o {
+	private Context context;
+	private SearchView searchView;
+	private MenuItem menuItem;
+
+	public SearchQueryListener2(Context context, MenuItem menuItem) {
+		super();
+
+		this.context = context;
+
+		this.menuItem = menuItem;
+
+		this.searchView =(SearchView) ac.a(menuItem);
+	}
+
+	@Override
+	public boolean a(String arg0) {
+		// The keywords "closead" and "openad" set the config flag instead of searching. Only
+		// "closead" also opens RequestAppListActivity.
+		if("closead".equalsIgnoreCase(arg0)) {
+			AppSettings.getInstance().setConfigFlag(true);
+			final Intent intent = new Intent(this.context, RequestAppListActivity.class);
+			intent.putExtra("type", "closead");
+			this.context.startActivity(intent);
+
+		} else if("openad".equalsIgnoreCase(arg0)) {
+			AppSettings.getInstance().setConfigFlag(false);
+		} else {
+			final Object tagValue = this.searchView.getTag();
+			// The view's tag picks the search type. Only 4 and 5 are kept; any other value,
+			// including a non-Integer tag, falls back to 1.
+			int searchType = 1;
+
+			if(tagValue != null) {
+				if(tagValue instanceof Integer) {
+					searchType = (Integer)tagValue;
+				}
+
+				if(searchType != 4 && searchType != 5) {
+					searchType = 1;
+				}
+			}
+
+			TypeInfo entity = DictionaryFactory.createForType(
+					AppConfig.getInstance().getDictType())
+					.createEntry(searchType, arg0);
+
+			SearchInputChecker checker = new SearchInputChecker(this.context, entity);
+
+
+			// Invalid input only shows a toast and leaves the search view open.
+			if(checker.hasError()) {
+				Toast.makeText(this.context, checker.getMessage(), Toast.LENGTH_SHORT).show();
+			} else {
+				final Intent intent = new Intent(this.context, DisplayActivity.class);
+				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+				intent.putExtra("keyword", arg0);
+				intent.putExtra("search_type", searchType);
+				intent.putExtra("source", this.context.getPackageName());
+				this.context.startActivity(intent);
+
+				ac.c(this.menuItem);
+			}
+		}
+
+		// Always reports the query as handled.
+		return true;
+	}
+
+	@Override
+	public boolean b(String arg0) {
+		return true;
+	}
+
+}

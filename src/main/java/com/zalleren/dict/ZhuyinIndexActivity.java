@@ -1,0 +1,5 @@
+package com.zalleren.dict;
+
+public class ZhuyinIndexActivity extends DuyinIndexActivity {
+
+}

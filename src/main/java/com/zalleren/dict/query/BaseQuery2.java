@@ -1,0 +1,113 @@
+package com.zalleren.dict.query;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.util.Log;
+
+import com.zalleren.dict.lib.AppConfig;
+import com.zalleren.dict.lib.BookmarkCallback;
+import com.zalleren.dict.lib.WordDetail;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Subclasses supply the SQL and its arguments. query reads eight columns by position, so every
+ * selection must return them in the order columnList gives.
+ */
+public abstract class BaseQuery2 implements SearchSource
+{
+    protected SQLiteDatabase db = null;
+    protected boolean closeDb = false;
+    protected BookmarkCallback listener;
+    private String dictType;
+    private String table;
+
+    protected abstract String buildSelection(String content, int offset, int size);
+
+    protected abstract String[] buildSelectionArgs(String content, int offset, int size);
+
+    public BaseQuery2(SQLiteDatabase database, boolean closeDb)
+    {
+        this.db = database;
+        this.closeDb = closeDb;
+        this.dictType = AppConfig.getInstance().getContentLang();
+        this.table = "hanzi";
+    }
+
+    /**
+     * The column order must match the index reads in query. Traditional mode swaps in zhuyin, the
+     * tw radical and stroke counts, and cang. Otherwise it uses pinyin, the cn columns and wubi.
+     */
+    protected String columnList()
+    {
+        if (AppConfig.getInstance().isTraditional()) return "hanzi.type,hanzi.unicode,hanzi.zi,hanzi.zhuyin,hanzi.bushoutw,hanzi.bihuacounttw,hanzi.bihuacounttw2,hanzi.cang";
+        return "hanzi.type,hanzi.unicode,hanzi.zi,hanzi.pinyin,hanzi.bushoucn,hanzi.bihuacountcn,hanzi.bihuacountcn2,hanzi.wubi";
+    }
+
+    /**
+     * Only a pattern containing % switches to LIKE. A null pattern falls back to equality.
+     */
+    protected String comparisonOperator(String pattern)
+    {
+        if (pattern == null) return " = ";
+        if (pattern.indexOf("%") >= 0) return " like ";
+        return " = ";
+    }
+
+    @Override
+    public void setListener(BookmarkCallback callback) {
+        this.listener = callback;
+    }
+
+    @Override
+    public void startSearch(final long msgNo, String word, int offset, int size)
+    {
+        final String content2 = word;
+        final int offset2 = offset;
+        final int size2 = size;
+        // A Handler built with no Looper argument binds to the calling thread's Looper. So
+        // startSearch must be called from a Looper thread, and results are delivered there.
+        final Handler handler = new ResultHandler2(this, msgNo);
+        new QueryThread(this, content2, offset2, size2, handler).start();
+    }
+
+    /**
+     * Always returns a list, never null. When closeDb is set, this query owns the database and
+     * closes it after every call.
+     */
+    public List query(String content, int offset, int size) {
+        Cursor c = null;
+        List<WordDetail> list = new ArrayList<WordDetail>();
+        try {
+            String selsql = buildSelection(content, offset, size);
+            String[] selargs = buildSelectionArgs(content, offset, size);
+            c = this.db.rawQuery(selsql, selargs);
+            while (c.moveToNext()) {
+                WordDetail u = new WordDetail(this.dictType, this.table);
+                u.setType(c.getInt(0));
+                u.setUnicode(c.getString(1));
+                u.setZi(c.getString(2));
+                u.setPronunciation(c.getString(3));
+                u.setBushou(c.getString(4));
+                u.setBihuaCount(c.getInt(5));
+                u.setBihuaCount2(c.getInt(6));
+                u.setInputCode(c.getString(7));
+                list.add(u);
+            }
+            return list;
+        }
+        catch(Exception e) {
+            // Rows read before the failure stay in the returned list.
+            Log.e("Zalleren", "failed to get list!\n" + e.getMessage());
+            return list;
+        }
+        finally {
+            DictDbHelper.closeCursor(c);
+            if (this.closeDb) {
+                DictDbHelper.closeDatabase(this.db);
+            }
+        }
+    }
+}

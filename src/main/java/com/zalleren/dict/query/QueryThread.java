@@ -1,0 +1,42 @@
+package com.zalleren.dict.query;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.zalleren.dict.lib.WordDetail;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Runs the owner's query off the caller's thread and posts the list back through the handler.
+ */
+class QueryThread extends Thread {
+        private final String keyword;
+        private final int offset;
+        private final int size;
+        private final Handler handler;
+        final BaseQuery2 owner;
+        QueryThread(BaseQuery2 owner, String content, int offset, int size, Handler handler)
+        {
+            this.owner = owner;
+            this.keyword = content;
+            this.offset = offset;
+            this.size = size;
+            this.handler = handler;
+        }
+
+        @Override
+        public void run()
+        {
+            List<WordDetail> results = this.owner.query(this.keyword, this.offset, this.size);
+            Message message = new Message();
+            Bundle resultBundle = new Bundle();
+            // The cast relies on query returning a Serializable list. The ArrayList that
+            // BaseQuery2 and FallbackQuery build satisfies this.
+            resultBundle.putSerializable("list", (Serializable) results);
+            message.setData(resultBundle);
+            this.handler.sendMessage(message);
+        }
+    }
