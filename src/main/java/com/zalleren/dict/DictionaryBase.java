@@ -125,15 +125,15 @@ public abstract class DictionaryBase
       {
         if (this.onExternal)
         {
-          localSQLiteDatabase = getExternalHelper().getDatabase();
+          localSQLiteDatabase = getExternalHelper().getReadableDatabase();
         }
         else
         {
           if (this.database == null) {
-            this.database = getExternalHelper().getDatabase();
+            this.database = getExternalHelper().getReadableDatabase();
           }
           if (!this.database.isOpen()) {
-            this.database = getExternalHelper().getDatabase();
+            this.database = getExternalHelper().getReadableDatabase();
           }
           localSQLiteDatabase = this.database;
         }

@@ -35,11 +35,11 @@ public class CiyuRenderer implements PageRenderer {
 		
 		// A page that already has non-blank HTML is kept as it is. Extra HTML set later never
 		// reaches an already built page.
-		if (this.page.getHtml() != null && this.page.getHtml().trim().length() > 0)
+		if (this.page.getPhonetic() != null && this.page.getPhonetic().trim().length() > 0)
 			return;
 		
 		String pageText = this.buildPage();
-		this.page.setHtml(pageText);
+		this.page.setPhonetic(pageText);
 	}
 	
 	public void setExtraHtml(String html) {

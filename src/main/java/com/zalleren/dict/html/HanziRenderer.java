@@ -23,11 +23,11 @@ public class HanziRenderer implements PageRenderer {
 		this.page = (WordDetail)page;
 		
 		// Non-blank HTML already on the page is reused unchanged.
-		if (this.page.getHtml() != null && this.page.getHtml().trim().length() > 0)
+		if (this.page.getPhonetic() != null && this.page.getPhonetic().trim().length() > 0)
 			return;
 		
 		String pageText = this.buildPage();
-		this.page.setHtml(pageText);
+		this.page.setPhonetic(pageText);
 	}
 	
 	public void setExtraHtml(String html) {
@@ -102,8 +102,8 @@ public class HanziRenderer implements PageRenderer {
 		buff.append("</span>");
 		buff.append("<ul id=\"ziul\">");
 		
-		if (page.getPronunciation() != null) {
-			String ret = page.getPronunciation();
+		if (page.getSimplifiedExplanation() != null) {
+			String ret = page.getSimplifiedExplanation();
 			ret = ret.replaceAll("[\\,,]+", "　");
 	
 			buff.append("<li class='pinyin'>");
@@ -111,8 +111,8 @@ public class HanziRenderer implements PageRenderer {
 			buff.append("</li>");
 		}
 		
-		if (page.getAltPronunciation() != null) {
-			String alt_ret = page.getAltPronunciation();
+		if (page.getTraditionalExplanation() != null) {
+			String alt_ret = page.getTraditionalExplanation();
 			alt_ret = alt_ret.replaceAll("[\\,,]+", "　");
 	
 			buff.append("<li>");

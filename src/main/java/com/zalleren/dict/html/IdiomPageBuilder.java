@@ -155,11 +155,11 @@ public class IdiomPageBuilder implements PageRenderer {
         StringBuffer html = new StringBuffer();
         String headTemplate = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\" /><link href=\"design/chengyu.css\" rel=\"stylesheet\" type=\"text/css\" /><script type=\"text/javascript\" src=\"design/chengyu.js\"></script><title>#TITLE#</title><script>#SCRIPT#</script></head><body class='#BODY_CLASS#' onload=\"onLoad()\">";
 
-        html.append(headTemplate.replace("#TITLE#", item.getName()) //
+        html.append(headTemplate.replace("#TITLE#", item.getWord()) //
                 .replace("#BODY_CLASS#", "font-" + AppSettings.getInstance().getFontFamily()) //
-                .replace("#SCRIPT#", "var name='" + item.getName() + "';"));
+                .replace("#SCRIPT#", "var name='" + item.getWord() + "';"));
         // Types 1 and 2 get the maintitle heading style.
-        int state = item.getType();
+        int state = item.getCount();
         html.append("<div class='header'>");
         html.append(" <div class=\"captiontitle\">");
 
@@ -171,13 +171,13 @@ public class IdiomPageBuilder implements PageRenderer {
         {
             html.append("<h2>");
         }
-        html.append(item.getName());
+        html.append(item.getWord());
         html.append("</h2>");
 
         html.append("<span class=\"pinyin\">");
-        html.append(item.getSpelling());
+        html.append(item.getSimplifiedExplanation());
         html.append("</span>");
-        String zhuyin = item.getZhuyin();
+        String zhuyin = item.getTraditionalExplanation();
         if (zhuyin != null && zhuyin.length() > 0)
         {
             html.append("<br />");
@@ -195,7 +195,7 @@ public class IdiomPageBuilder implements PageRenderer {
         final String href = item.getPinyin();
         // On entries other than type 1 with a non-null pinyin, each section is headed by a note
         // that links to the idiom named by getPinyin.
-        final boolean showName = (item.getType() != 1 && href != null);
+        final boolean showName = (item.getCount() != 1 && href != null);
         String[] parts = new String[6];
         //准备数据
         //主词条解释
@@ -307,7 +307,7 @@ public class IdiomPageBuilder implements PageRenderer {
         }
 
         html.append("<div class=\"clear\"></div>");
-        html.append(buildHanziIndex(item.getName()));
+        html.append(buildHanziIndex(item.getWord()));
         html.append("<div class=\"clear\"></div>");
         html.append("<div id=\"addDiv\">");
         html.append(extraHtml);

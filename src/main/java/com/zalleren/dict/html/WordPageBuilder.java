@@ -21,7 +21,7 @@ public class WordPageBuilder implements PageRenderer {
 	@Override
 	public void setData(WordItem item) {
 		entry = (DictEntry) item;
-		if (entry.getContent() == null || entry.getContent().trim().length() <= 0) {
+		if (entry.getPhonetic() == null || entry.getPhonetic().trim().length() <= 0) {
 			item.setPhonetic(buildPage());
 		}
 	}
@@ -163,7 +163,7 @@ public class WordPageBuilder implements PageRenderer {
 		sb.append(title);
 		final int HUA_DICT = 1;
 		final int HUALIAN_DICT = 2;
-		int type = entry.getSourceType();
+		int type = entry.getCount();
 		sb.append("<div class='header'> <div class=\"captiontitle\">");
 		// Source types 1 and 2 get the maintitle class on the heading.
 		if (type == HUA_DICT || type == HUALIAN_DICT) {
@@ -172,12 +172,12 @@ public class WordPageBuilder implements PageRenderer {
 			sb.append("<h2>");
 		}
 		sb.append(entry.getWord() + "</h2>");
-		sb.append("<span class=\"pinyin\">" + entry.getRomanization() + "</span>");
-		String zhuyin = entry.getZhuyin();
+		sb.append("<span class=\"pinyin\">" + entry.getSimplifiedExplanation() + "</span>");
+		String zhuyin = entry.getTraditionalExplanation();
 		if (zhuyin != null && zhuyin.length() > 0) {
 			sb.append("<br />");
-			zhuyin.replaceAll(" ", "　");
-			sb.append("<span class=\"zhuyin\">" + entry.getZhuyin() + "</span>");
+			zhuyin = zhuyin.replaceAll(" ", "　");
+			sb.append("<span class=\"zhuyin\">" + zhuyin + "</span>");
 		}
 		sb.append("</div>");
 		sb.append("<img id=\"bookmark\" src=\"design/bookmark_disabled.png\" onclick=\"requestChangeBookmark()\" />");
@@ -187,7 +187,7 @@ public class WordPageBuilder implements PageRenderer {
 		String pinyin = entry.getPinyin();
 		// Note lines appear only for source types other than HUA_DICT and only when pinyin is
 		// non-null; the pinyin is rendered as a chengyu link.
-		boolean showPinyin = entry.getSourceType() != HUA_DICT && pinyin != null;
+		boolean showPinyin = entry.getCount() != HUA_DICT && pinyin != null;
 
 		// meaning
 		String[] sectionContent = new String[6];
@@ -204,11 +204,11 @@ public class WordPageBuilder implements PageRenderer {
 		meaningSb.append(entry.getMeaning());
 		String meaningLabel = getReferLabel();
 
-		String refer = buildRelationItem(meaningLabel, entry.getReference());
+		String refer = buildRelationItem(meaningLabel, entry.getRadical());
 		String meaningLabel2 = getSynonymLabel();
-		String mean = buildRelationItem(meaningLabel2, entry.getSynonyms());
+		String mean = buildRelationItem(meaningLabel2, entry.getExample());
 		String meaningLabel3 = getAntonymLabel();
-		String antency = buildRelationItem(meaningLabel3, entry.getAntonyms());
+		String antency = buildRelationItem(meaningLabel3, entry.getSource());
 		// The list is emitted only when at least one of reference, synonyms or antonyms is
 		// non-blank.
 		if (refer.length() != 0 || mean.length() != 0 || antency.length() != 0) {
@@ -223,12 +223,12 @@ public class WordPageBuilder implements PageRenderer {
 
 		// origin description
 		StringBuffer originDescSb = new StringBuffer();
-		String source = entry.getOriginDescription();
+		String source = entry.getTranslation();
 		if (source != null && source.trim().length() > 0) {
 			
 			String originDescHeader = "<h4 id=\"h_origindesc\" name=\"h_origindesc\" onclick=\"expandOrShrink('origindesc')\"><span>典源說明</span><img id=\"img_origindesc\" src=\"design/shrink.png\" /></h4><div id=\"div_origindesc\" style=\"display:block;\">";
 			if (!sections.isOriginDescExpanded()) {
-				originDescHeader = originDescHeader.replace("design/shrink.png", "images/expand.png");
+				originDescHeader = originDescHeader.replace("design/shrink.png", "design/expand.png");
 				originDescHeader = originDescHeader.replace("display:block;", "display:none;");
 			}
 			originDescSb.append(originDescHeader);
@@ -243,7 +243,7 @@ public class WordPageBuilder implements PageRenderer {
 
 		// origin
 		StringBuffer sb2 = new StringBuffer();
-		String sourceContent = entry.getOrigin();
+		String sourceContent = entry.getHeadword();
 		if (sourceContent != null && sourceContent.trim().length() > 0) {
 			
 			String originHeader = "<h4 id=\"h_origin\" name=\"h_origin\" onclick=\"expandOrShrink('origin')\"><span>典源</span><img id=\"img_origin\" src=\"design/shrink.png\" /></h4><div id=\"div_origin\" style=\"display:block;\">";
@@ -263,7 +263,7 @@ public class WordPageBuilder implements PageRenderer {
 
 		// book evidence
 		StringBuffer relatedSb = new StringBuffer();
-		String book = entry.getBookEvidence();
+		String book = entry.getTags();
 		if (book != null && book.trim().length() > 0) {
 			// These last three sections start collapsed in the markup and are switched to
 			// expanded, the reverse of the first three.
@@ -280,7 +280,7 @@ public class WordPageBuilder implements PageRenderer {
 
 		// recognition
 		StringBuffer explainSb = new StringBuffer();
-		String explain = entry.getRecognition();
+		String explain = entry.getCategory();
 		if (explain != null && explain.trim().length() > 0) {
 			String explainHeader = "<h4 id=\"h_recognize\" name=\"h_recognize\" onclick=\"expandOrShrink('recognize')\"><span>辨識</span><img id=\"img_recognize\" src=\"design/expand.png\" /></h4><div id=\"div_recognize\" style=\"display:none;\">";
 			if (sections.isRecognizeExpanded()) {
@@ -295,7 +295,7 @@ public class WordPageBuilder implements PageRenderer {
 
 		// usage
 		StringBuffer compareSb = new StringBuffer();
-		String compare = entry.getUsage();
+		String compare = entry.getNotes();
 		if (compare != null && compare.trim().length() > 0) {
 			String grammarHeader = "<h4 id=\"h_grammar\" name=\"h_grammar\" onclick=\"expandOrShrink('grammar')\"><span>用法</span><img id=\"img_grammar\" src=\"design/expand.png\" /></h4><div id=\"div_grammar\" style=\"display:none;\">";
 			if (sections.isGrammarExpanded()) {

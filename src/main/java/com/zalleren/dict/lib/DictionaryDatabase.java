@@ -56,7 +56,7 @@ public class DictionaryDatabase extends RecordStore {
         WordDetail item = new WordDetail(locale, dataType);
         String key = c.getString(1);
         item.setCreateTime(c.getLong(0));
-        item.setCharacter(key);
+        item.setWord(key);
         item.setPinyin(c.getString(2));
         item.setLocalizedExplanation(c.getString(3));
         item.setLocalizedTonedPinyin(c.getString(4));
@@ -81,7 +81,7 @@ public class DictionaryDatabase extends RecordStore {
             WordDetail item = (WordDetail) _item;
             db = openDatabase();
             String sql = "select zi from " + tableName + " where zi=?";
-            c = db.rawQuery(sql, new String[]{item.getCharacter()});
+            c = db.rawQuery(sql, new String[]{item.getWord()});
             long now = (new Date()).getTime();
             boolean exist = c.moveToNext();
             if (!exist) {
@@ -89,11 +89,11 @@ public class DictionaryDatabase extends RecordStore {
                 sql = "insert into " + tableName + " (" + columns +
                         ") values(" + now + ",?,?,?,?," + item.getLocalizedStrokes() +
                         "," + item.getLocalizedRadicalStrokes() + ")";
-                db.execSQL(sql, new String[]{item.getCharacter(),
+                db.execSQL(sql, new String[]{item.getWord(),
                         item.getPinyin(), item.getLocalizedExplanation(), item.getLocalizedPhonetic()});
             } else {
                 sql = "update " + tableName + " set create_time=" + now + " where zi=?";
-                db.execSQL(sql, new String[]{item.getCharacter()});
+                db.execSQL(sql, new String[]{item.getWord()});
                 return;
             }
         } catch (Exception ex) {

@@ -34,7 +34,7 @@ public class HanziDictionary extends DictionaryBase {
             if (item.isTraditional()) {
                 // Traditional entries need rank 9 and page index 1 to 9. Index 1 gives one note
                 // for the whole pronunciation; 2 to 9 give one note per character.
-                if (typ >= 1 && typ < 10 && item.getRank() == 9) {
+                if (typ >= 1 && typ < 10 && item.getCount() == 9) {
                     if (typ == 1) addTraditionalNote(item);
                     else addCharBreakdown(item);
                 }
@@ -91,7 +91,7 @@ public class HanziDictionary extends DictionaryBase {
             item = getExternalHelper().getItem(character);
             // Only rank 1 entries have encrypted subtitles, keyed by the entry's pinyin. They are
             // replaced in place.
-            if (item.getRank() == 1) {
+            if (item.getCount() == 1) {
                 List<WordResult> list = item.getExamples();
                 for (WordResult instance : list) {
                     for (WordEntry es : instance.getItems()) {
@@ -116,7 +116,7 @@ public class HanziDictionary extends DictionaryBase {
      * are replaced.
      */
     private void addCharBreakdown(WordDetail item) {
-        if (item.getPronunciation() != null && item.getPronunciation().indexOf(item.getCharacter()) < 0) {
+        if (item.getPronunciation() != null && item.getPronunciation().indexOf(item.getWord()) < 0) {
             item.setExamples(new ArrayList<WordResult>());
 
             WordResult group = new WordResult();
@@ -167,7 +167,7 @@ public class HanziDictionary extends DictionaryBase {
         WordDetail item = null;
         try {
             item = isExternalAvailable().getItemByName(phrase);
-            if (item.getCharacter().length() == 2) {
+            if (item.getWord().length() == 2) {
                 List<WordResult> list = item.getExamples();
                 for (WordResult instance : list) {
                     for (WordEntry es : instance.getItems()) {
@@ -287,7 +287,7 @@ public class HanziDictionary extends DictionaryBase {
                 String key = trad.charAt(k) + "";
                 // idx advances only for added notes, so skipping the item's own character leaves
                 // no gap.
-                if (key.equals(item.getCharacter())) continue;
+                if (key.equals(item.getWord())) continue;
                 IndexedTitle ex = new IndexedTitle();
                 ex.setSubtitle("简化为“`" + key + "~”。");
                 ex.setTitle(null);
@@ -306,7 +306,7 @@ public class HanziDictionary extends DictionaryBase {
         WordDetail item = null;
         try {
             item = getExternalHelper().getRandomItem();
-            if (item.getRank() == 1) {
+            if (item.getCount() == 1) {
                 List<WordResult> list = item.getExamples();
                 for (WordResult instance : list) {
                     for (WordEntry es : instance.getItems()) {

@@ -9,16 +9,16 @@ import java.util.regex.Pattern;
 public class QueryClassifier extends DictionaryFactory {
 	private TypeInfo createEmptyResult109() {
 		TypeInfo typeInfo = new TypeInfo();
-		typeInfo.setRawQuery("");
-		typeInfo.setQuery("");
+		typeInfo.setName("");
+		typeInfo.setValue("");
 		typeInfo.setType(109);
 		return typeInfo;
 	}
 
 	private TypeInfo createEmptyResult110() {
 		TypeInfo typeInfo = new TypeInfo();
-		typeInfo.setRawQuery("");
-		typeInfo.setQuery("");
+		typeInfo.setName("");
+		typeInfo.setValue("");
 		typeInfo.setType(110);
 		return typeInfo;
 	}
@@ -30,10 +30,10 @@ public class QueryClassifier extends DictionaryFactory {
 	 */
 	private TypeInfo classifyText(String text) {
 		TypeInfo typeInfo = new TypeInfo();
-		typeInfo.setRawQuery(text);
+		typeInfo.setName(text);
 
 		if (text == null || text.trim().length() == 0) {
-			typeInfo.setQuery("");
+			typeInfo.setValue("");
 			typeInfo.setType(900);
 			return typeInfo;
 		}
@@ -45,7 +45,7 @@ public class QueryClassifier extends DictionaryFactory {
 		text = stripNonWordKeepBraces(text);
 
 		if (text.length() == 0) {
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(999);
 			return typeInfo;
 		}
@@ -53,7 +53,7 @@ public class QueryClassifier extends DictionaryFactory {
 		// The 100 limit applies to the cleaned text, so a long input made mostly of punctuation
 		// can pass.
 		if (text.length() > 100) {
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(901);
 			return typeInfo;
 		}
@@ -64,18 +64,18 @@ public class QueryClassifier extends DictionaryFactory {
 
 		if (containsChinese(text)) {
 			text = text.replaceAll("[?？]+", "%");
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(100);
 		} else if (isAllDigits(stripped)) {
-			typeInfo.setQuery(stripped);
+			typeInfo.setValue(stripped);
 			typeInfo.setType(106);
 		} else if (isAlphanumeric(stripped)) {
 			text = text.replaceAll("[?？]+", "%");
 			text = text.toLowerCase();
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(101);
 		} else {
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(999);
 		}
 
@@ -84,10 +84,10 @@ public class QueryClassifier extends DictionaryFactory {
 
 	private TypeInfo classifyCommaSeparated(String text) {
 		TypeInfo typeInfo = new TypeInfo();
-		typeInfo.setRawQuery(text);
+		typeInfo.setName(text);
 
 		if (text == null || text.trim().length() == 0) {
-			typeInfo.setQuery("");
+			typeInfo.setValue("");
 			typeInfo.setType(900);
 			return typeInfo;
 		}
@@ -97,7 +97,7 @@ public class QueryClassifier extends DictionaryFactory {
 		String[] parts = text.split("[\\,，]+");
 		if (parts.length > 1) {
 			text = parts[0];
-			typeInfo.setExtra(parts[1]);
+			typeInfo.setLabel(parts[1]);
 		}
 
 		text = stripNonWordChars(text);
@@ -106,13 +106,13 @@ public class QueryClassifier extends DictionaryFactory {
 		text = stripQuestionMarks(text);
 
 		if (text.length() == 0) {
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(900);
 		} else if (text.length() > 100) {
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(901);
 		} else {
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(105);
 		}
 
@@ -125,10 +125,10 @@ public class QueryClassifier extends DictionaryFactory {
 	 */
 	private TypeInfo classifyLatinUpper(String text) {
 		TypeInfo typeInfo = new TypeInfo();
-		typeInfo.setRawQuery(text);
+		typeInfo.setName(text);
 
 		if (text == null || text.trim().length() == 0) {
-			typeInfo.setQuery("");
+			typeInfo.setValue("");
 			typeInfo.setType(900);
 			return typeInfo;
 		}
@@ -137,13 +137,13 @@ public class QueryClassifier extends DictionaryFactory {
 		text = stripNonWordChars(text);
 
 		if (text.length() == 0) {
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(900);
 			return typeInfo;
 		}
 
 		if (text.length() > 100) {
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(901);
 			return typeInfo;
 		}
@@ -151,10 +151,10 @@ public class QueryClassifier extends DictionaryFactory {
 		if (isAllLetters(stripQuestionMarks(text))) {
 			text = text.replaceAll("[?？]+", "%");
 			text = text.toUpperCase();
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(103);
 		} else {
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(902);
 		}
 
@@ -166,10 +166,10 @@ public class QueryClassifier extends DictionaryFactory {
 	 */
 	private TypeInfo classifyLatinUpperAlt(String text) {
 		TypeInfo typeInfo = new TypeInfo();
-		typeInfo.setRawQuery(text);
+		typeInfo.setName(text);
 
 		if (text == null || text.trim().length() == 0) {
-			typeInfo.setQuery("");
+			typeInfo.setValue("");
 			typeInfo.setType(900);
 			return typeInfo;
 		}
@@ -178,13 +178,13 @@ public class QueryClassifier extends DictionaryFactory {
 		text = stripNonWordChars(text);
 
 		if (text.length() == 0) {
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(900);
 			return typeInfo;
 		}
 
 		if (text.length() > 100) {
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(901);
 			return typeInfo;
 		}
@@ -192,10 +192,10 @@ public class QueryClassifier extends DictionaryFactory {
 		if (isAllLetters(stripQuestionMarks(text))) {
 			text = text.replaceAll("[?？]+", "%");
 			text = text.toUpperCase();
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(104);
 		} else {
-			typeInfo.setQuery(text);
+			typeInfo.setValue(text);
 			typeInfo.setType(903);
 		}
 

@@ -12,10 +12,10 @@ public class WordDetail extends WordItem implements Serializable {
 	private int strokes;
 	private int radicalStrokes;
 	private int rank = 0;
-	private List examples;
+	private List<WordResult> examples;
 	private String traditionalPinyin;
 	private String simplifiedPinyin;
-	private List traditionalExamples;
+	private List<String> traditionalExamples;
 	private String traditionalPhonetic;
 	private String simplifiedPhonetic;
 	private String tonedPinyin;
@@ -56,11 +56,11 @@ public class WordDetail extends WordItem implements Serializable {
 		return isTraditional() ? getTone() : getRadicalStrokes();
 	}
 
-	public List getExamples() {
+	public List<WordResult> getExamples() {
 		return examples;
 	}
 
-	public List getTraditionalExamples() {
+	public List<String> getTraditionalExamples() {
 		return traditionalExamples;
 	}
 
@@ -86,7 +86,7 @@ public class WordDetail extends WordItem implements Serializable {
 		return pinyin;
 	}
 
-	public void setExamples(List examples) {
+	public void setExamples(List<WordResult> examples) {
 		this.examples = examples;
 	}
 
@@ -102,7 +102,7 @@ public class WordDetail extends WordItem implements Serializable {
 		return traditionalPinyin;
 	}
 
-	public void setTraditionalExamples(List traditionalExamples) {
+	public void setTraditionalExamples(List<String> traditionalExamples) {
 		this.traditionalExamples = traditionalExamples;
 	}
 

@@ -11,7 +11,7 @@ public class WordEntry implements Serializable {
 	private String headword;
 	private String reading;
 	private int count;
-	private List items;
+	private List<IndexedTitle> items;
 
 	public String getHeadword() {
 		return headword;
@@ -28,7 +28,7 @@ public class WordEntry implements Serializable {
 		}
 	}
 
-	public void setItems(List items) {
+	public void setItems(List<IndexedTitle> items) {
 		this.items = items;
 	}
 
@@ -47,7 +47,7 @@ public class WordEntry implements Serializable {
 		return this.count;
 	}
 	
-	public List getItems() {
+	public List<IndexedTitle> getItems() {
 		return items;
 	}
 }

@@ -13,7 +13,7 @@ public class WordResult implements Serializable {
 	private String radical;
 	private int total;
 	private int pageSize;
-	private List items;
+	private List<WordEntry> items;
 
 	public String getWord() {
 		return word;
@@ -30,7 +30,7 @@ public class WordResult implements Serializable {
 		}
 	}
 
-	public void setItems(List items) {
+	public void setItems(List<WordEntry> items) {
 		this.items = items;
 	}
 
@@ -68,7 +68,7 @@ public class WordResult implements Serializable {
 		return pageSize;
 	}
 
-	public List getItems() {
+	public List<WordEntry> getItems() {
 		return items;
 	}
 }

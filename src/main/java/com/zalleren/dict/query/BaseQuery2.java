@@ -86,14 +86,14 @@ public abstract class BaseQuery2 implements SearchSource
             c = this.db.rawQuery(selsql, selargs);
             while (c.moveToNext()) {
                 WordDetail u = new WordDetail(this.dictType, this.table);
-                u.setType(c.getInt(0));
-                u.setUnicode(c.getString(1));
-                u.setZi(c.getString(2));
-                u.setPronunciation(c.getString(3));
-                u.setBushou(c.getString(4));
-                u.setBihuaCount(c.getInt(5));
-                u.setBihuaCount2(c.getInt(6));
-                u.setInputCode(c.getString(7));
+                u.setCount(c.getInt(0));
+                u.setPinyin(c.getString(1));
+                u.setWord(c.getString(2));
+                u.setLocalizedExplanation(c.getString(3));
+                u.setLocalizedTonedPinyin(c.getString(4));
+                u.setLocalizedStrokes(c.getInt(5));
+                u.setLocalizedRadicalStrokes(c.getInt(6));
+                u.setLocalizedPinyin(c.getString(7));
                 list.add(u);
             }
             return list;

@@ -43,10 +43,10 @@ public class ChengyuDao
 	private DictEntry readItem(Cursor cur)
     {
 	    DictEntry item = new DictEntry(locale, category);
-	    item.setId( cur.getInt(0) );
-	    item.setName( cur.getString(1) );
-	    item.setType( cur.getInt(2) );
-	    item.setPinyinText(cur.getString(3) );
+	    item.setTypeCode( cur.getInt(0) );
+	    item.setWord( cur.getString(1) );
+	    item.setCount( cur.getInt(2) );
+	    item.setSimplifiedExplanation(cur.getString(3) );
 	    item.setMeaning(cur.getString(4) );
 	    item.setHeadword(cur.getString(5));
 	    item.setTranslation(cur.getString(6));
@@ -54,7 +54,7 @@ public class ChengyuDao
 	    item.setRadical(cur.getString(8));
 	    item.setExample(cur.getString(9));
 	    item.setSource(cur.getString(10));
-	    item.setZhuyin( cur.getString(11));
+	    item.setTraditionalExplanation( cur.getString(11));
 	    item.setTags( cur.getString(12));
 	    item.setCategory( cur.getString(13));
 	    item.setNotes( cur.getString(14));
@@ -87,7 +87,7 @@ public class ChengyuDao
             if (cur.moveToFirst())
             {
                 item = new DictEntry(locale, category);                
-                item.setId( cur.getInt(0) );
+                item.setTypeCode( cur.getInt(0) );
                 item.setMeaning( cur.getString(1) );
                 item.setHeadword(cur.getString(2));
                 item.setTranslation(cur.getString(3));
@@ -181,7 +181,7 @@ public class ChengyuDao
 			}
 			// A row whose type is not 1 takes its meaning and origin from the row named by its
 			// mainname column.
-			if (item!=null && (item.getType()!=1) && (item.getPinyin()!=null))
+			if (item!=null && (item.getCount()!=1) && (item.getPinyin()!=null))
 			{
 			    DictEntry refItem = getRefInfoByName(item.getPinyin());
 			    if (refItem != null)
@@ -214,13 +214,13 @@ public class ChengyuDao
 			}else{
 				item = null;
 			}
-            if (item!=null && (item.getType()!=1) && (item.getPinyin()!=null))
+            if (item!=null && (item.getCount()!=1) && (item.getPinyin()!=null))
             {
                 DictEntry refItem = getRefInfoByName(item.getPinyin());
                 if (refItem != null)
                 {
                     // Carries the referenced row's id in the stroke-count field.
-                    item.setStrokeCount(refItem.getId());
+                    item.setStrokeCount(refItem.getTypeCode());
                     item.setMeaning(refItem.getMeaning());
                     item.setHeadword(refItem.getHeadword());
                     item.setTranslation(refItem.getTranslation());

@@ -43,10 +43,10 @@ public class CiyuDao
 	    WordDetail detail = new WordDetail(locale, category);
 	    detail.setWord( cur.getString(0) );
 	    detail.setRank( cur.getInt(1) );
-	    detail.setSpelledPinyin( cur.getString(2) );
-	    detail.setZhuyin(cur.getString(3) );
+	    detail.setSimplifiedExplanation( cur.getString(2) );
+	    detail.setTraditionalExplanation(cur.getString(3) );
 	    detail.setSourceDict( cur.getString(4) );
-	    detail.setPronunciationRaw(cur.getString(5));
+	    detail.setPronunciation(cur.getString(5));
 	    return detail;
     }
 	
@@ -81,19 +81,19 @@ public class CiyuDao
                 
                 WordResult example = new WordResult();
                 example.setItems(wordEntries);
-                example.setPinyin(item.getPronunciation());
+                example.setPinyin(item.getSimplifiedExplanation());
                 example.setWord(item.getWord());
                 // Stores the row's 0-based position, so the first pronunciation gets 0.
                 example.setTotal(index);
-                example.setRadical(item.getMeaning());
+                example.setRadical(item.getTraditionalExplanation());
                 
                 // Only the first row, the lowest pronseq, populates the summary fields.
                 if (index==0)
                 {
-                    detail.setSpelledPinyin(item.getPronunciation());
-                    detail.setPronunciationRaw(item.getWord());
+                    detail.setSimplifiedExplanation(item.getSimplifiedExplanation());
+                    detail.setPronunciation(item.getWord());
                     detail.setRank(index);
-                    detail.setZhuyin( item.getMeaning() );
+                    detail.setTraditionalExplanation( item.getTraditionalExplanation() );
                 }
                 examples.add(example);
                 index ++;

@@ -93,8 +93,8 @@ public class CiyuListQuery extends BaseQuery2
 	            WordDetail item = new WordDetail(locale, category);
 	            item.setWord( dbcursor.getString(0) );
 	            item.setRank( dbcursor.getInt(1) );
-	            item.setSpelledPinyin( dbcursor.getString(2) );
-	            item.setZhuyin(dbcursor.getString(3) );
+	            item.setSimplifiedExplanation( dbcursor.getString(2) );
+	            item.setTraditionalExplanation(dbcursor.getString(3) );
 			    list.add(item);
 			}
 		}catch(Exception e){

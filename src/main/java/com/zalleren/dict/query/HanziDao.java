@@ -42,23 +42,22 @@ public class HanziDao
     private WordDetail readItem(Cursor reader)
     {
         WordDetail item = new WordDetail(this.dictType, this.table);
-        item.setZi(reader.getString(0));
-        item.setType(reader.getInt(1));
-        item.setUnicode(reader.getString(2));
-        item.setBig5(reader.getString(3));
-        item.setPinyin(reader.getString(4));
-        item.setZhuyin(reader.getString(5));
-        item.setWubi(reader.getString(6));
-        item.setCang(reader.getString(7));
-        item.setBihuaCountCn(reader.getInt(8));
-        item.setBihuaCountCn2(reader.getInt(9));
-        item.setBihuaCountTw(reader.getInt(10));
-        item.setBihuaCountTw2(reader.getInt(11));
-        item.setMeaning(reader.getString(12));
-        item.setBushouTw(reader.getString(13));
-        item.setBushouCn(reader.getString(14));
-        item.setMapType(reader.getInt(15));
-        item.setTzi(reader.getString(16));
+        item.setWord(reader.getString(0));
+        item.setCount(reader.getInt(1));
+        item.setPinyin(reader.getString(2));
+        item.setSimplifiedExplanation(reader.getString(4));
+        item.setTraditionalExplanation(reader.getString(5));
+        item.setTraditionalPinyin(reader.getString(6));
+        item.setSimplifiedPhonetic(reader.getString(7));
+        item.setStrokes(reader.getInt(8));
+        item.setRadicalStrokes(reader.getInt(9));
+        item.setLength(reader.getInt(10));
+        item.setTone(reader.getInt(11));
+        item.setSourceDict(reader.getString(12));
+        item.setTraditionalPhonetic(reader.getString(13));
+        item.setTonedPinyin(reader.getString(14));
+        item.setPageIndex(reader.getInt(15));
+        item.setPronunciation(reader.getString(16));
         return item;
     }
 
@@ -129,8 +128,8 @@ public class HanziDao
                 item = readItem(c);
                 // Builds the full detail tree: pronunciations, each with its word classes, each
                 // with its meanings.
-                item.setPronList(getPronunciations(item.getUnicode()));
-                item.setChengyuList(getIdioms(item.getZi()));
+                item.setExamples(getPronunciations(item.getPinyin()));
+                item.setTraditionalExamples(getIdioms(item.getWord()));
             }
             return item;
         }
@@ -161,8 +160,8 @@ public class HanziDao
             c = this.db.rawQuery(sql, args);
             if (c.moveToFirst()) {
                 item = readItem(c);
-                item.setPronList(getPronunciations(item.getUnicode()));
-                item.setChengyuList(getIdioms(item.getZi()));
+                item.setExamples(getPronunciations(item.getPinyin()));
+                item.setTraditionalExamples(getIdioms(item.getWord()));
             }
             return item;
             }
@@ -194,10 +193,10 @@ public class HanziDao
             c = this.db.rawQuery(sql, args);
             while (c.moveToNext()) {
                 WordEntry w = new WordEntry();
-                w.setWordclass(c.getString(0));
-                w.setWordclassSeq(c.getInt(1));
-                w.setWordclassName(c.getString(2));
-                w.setMeaningList(getMeanings(unicode, pronseq, w.getWordclassSeq()));
+                w.setHeadword(c.getString(0));
+                w.setCount(c.getInt(1));
+                w.setReading(c.getString(2));
+                w.setItems(getMeanings(unicode, pronseq, w.getCount()));
                 list.add(w);
             }
             return list;
@@ -224,9 +223,9 @@ public class HanziDao
             c = this.db.rawQuery(sql, args);
             while (c.moveToNext()) {
                 IndexedTitle it = new IndexedTitle();
-                it.setMeaning(c.getString(0));
-                it.setZiTw(c.getString(1));
-                it.setMeaningSeq(c.getInt(2));
+                it.setSubtitle(c.getString(0));
+                it.setTitle(c.getString(1));
+                it.setIndex(c.getInt(2));
                 list.add(it);
             }
             return list;
@@ -286,12 +285,12 @@ public class HanziDao
             while (c.moveToNext())
             {
                 WordResult wr = new WordResult();
-                wr.setPron(c.getString(0));
-                wr.setPronSeq(c.getInt(1));
+                wr.setWord(c.getString(0));
+                wr.setTotal(c.getInt(1));
                 wr.setPinyin(c.getString(2));
-                wr.setZhuyin(c.getString(3));
-                wr.setTone(c.getInt(4));
-                wr.setWordclassList(getWordclasses(unicode, wr.getPronSeq()));
+                wr.setRadical(c.getString(3));
+                wr.setPageSize(c.getInt(4));
+                wr.setItems(getWordclasses(unicode, wr.getTotal()));
                 list.add(wr);
             }
             return list;

@@ -63,13 +63,13 @@ public class RadicalIndexLoader implements SearchSource {
 			// index.
 			for(int s=0; s<sections.getLength(); s++){
 				item = new WordDetail(AppConfig.getInstance().getContentLang(),"hanzi");
-				item.setSection(true);
+				item.setExpanded(true);
 				Element each = (Element) sections.item(s);
 				
 				Element titleElement = (Element) each.getElementsByTagName("title").item(0);
 				String value = titleElement.getFirstChild().getNodeValue();
-				item.setText(value);
-				item.setSectionIndex(s);
+				item.setWord(value);
+				item.setLevel(s);
 				results.add(item);
 				
 				itemsElement = (Element) each.getElementsByTagName("items").item(0);
@@ -78,7 +78,7 @@ public class RadicalIndexLoader implements SearchSource {
 					itemsElement = (Element) items.item(m);
 					
 					item = new WordDetail(AppConfig.getInstance().getContentLang(), "hanzi");
-					item.setSection(false);
+					item.setExpanded(false);
 					
 					value = itemsElement.getFirstChild().getNodeValue();
 					// Each item is a ";"-separated record that needs at least 8 fields, and field
@@ -87,15 +87,15 @@ public class RadicalIndexLoader implements SearchSource {
 					String[] values = value.split("[;]{1}");
 					
 					item.setPinyin(values[0]);
-					item.setIndex(Integer.parseInt(values[1]));
-					item.setText(values[2]);
+					item.setCount(Integer.parseInt(values[1]));
+					item.setWord(values[2]);
 					item.setLocalizedExplanation(values[3]);
 					item.setLocalizedTonedPinyin(values[4]);
   				    item.setLocalizedStrokes(Integer.parseInt(values[6]));
   				    item.setLocalizedRadicalStrokes(Integer.parseInt(values[7]));
   				    
-					item.setSectionIndex(s);
-					item.setItemIndex(m);
+					item.setLevel(s);
+					item.setSortOrder(m);
 
   				    results.add(item);
 				}
