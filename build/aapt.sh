@@ -18,7 +18,7 @@ done
 for aar in "$aars"/*.aar; do
     out=${aar%.aar}
     for jar in "$out"/classes.jar "$out"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$classes"
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes"
     done
 done
 aapt package -f -m -J "$gen" --custom-package com.zalleren.dict \

@@ -51,8 +51,8 @@ public class DatabaseManager
         }
         else
         {
-            // The app's private databases directory, which always ends with a slash.
-            dbDir = "/data/data/" + context.getPackageName() + "/databases/";
+            // The app's private databases directory, where DictDbHelper opens it, with a slash.
+            dbDir = context.getDatabasePath(dbName).getParent() + "/";
         }
         dbPath = dbDir + dbName;
 	}
