@@ -85,8 +85,8 @@ public class BushouListActivity extends ActionBarActivity {
             setTitle(title);
             
             actionBar = this.getSupportActionBar();
-            actionBar.a(false);
-            actionBar.a(title);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setTitle(title);
 	        
 		}
 		catch(Exception ex)
@@ -187,7 +187,7 @@ public class BushouListActivity extends ActionBarActivity {
 			// 设置激活的标签
 			if (tabBar != null) {
 				tabBar.setTabHighlight(1); // 部首
-				MenuItemCompat.c(searchMenuItem);
+				MenuItemCompat.collapseActionView(searchMenuItem);
 	        }
         } catch(Exception ex) {
         }

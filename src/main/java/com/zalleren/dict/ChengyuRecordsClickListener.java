@@ -20,7 +20,7 @@ class ChengyuRecordsClickListener
   {
     // Clicks are ignored while no actionListener is set.
     if (this.item.actionListener != null) {
-      this.item.actionListener.onAction(this.item.entity);
+      this.item.actionListener.onEntityAction(this.item.entity);
     }
   }
 }

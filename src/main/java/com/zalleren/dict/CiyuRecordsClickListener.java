@@ -19,7 +19,7 @@ class CiyuRecordsClickListener
   public void onClick(View paramView)
   {
     if (this.item.actionListener != null) {
-      this.item.actionListener.onAction(this.item.entity);
+      this.item.actionListener.onEntityAction(this.item.entity);
     }
   }
 }

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.internal.view.menu.a;
+import android.support.v7.view.menu.ActionMenuItem;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -79,10 +79,10 @@ public class ContentTypeSettingsActivity extends ActionBarActivity {
 	private void initViews() {
 		
 		// 设置标题
-        getSupportActionBar().a(this.getResources().getString(2131361903));
+        getSupportActionBar().setTitle(this.getResources().getString(2131361903));
 
         // 使用ActionBar
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         
 		DragListView listView = null; 
 		ContentTypeAdapter adapter = null;
@@ -179,7 +179,7 @@ public class ContentTypeSettingsActivity extends ActionBarActivity {
             }
         }
         else {
-            if (item.getClass() == a.class) {
+            if (item.getClass() == ActionMenuItem.class) {
                 boHomeItem = true;
             }
         }

@@ -37,13 +37,13 @@ class DBLocationDownloadCallback
         String localObject = this.installing
           ? this.item.getContext().getResources().getString(2131361844)
           : this.item.getContext().getResources().getString(2131361843);
-        DBLocationListItem.access$500(this.item, this.item.installed);
-        DBLocationListItem.access$100(this.item, localObject);
+        this.item.saveLocation(this.item.installed);
+        this.item.showMessage(localObject);
       }
       else
       {
         String localObject = this.item.getContext().getResources().getString(2131361845);
-        DBLocationListItem.access$100(this.item, localObject);
+        this.item.showMessage(localObject);
       }
     }
     catch (Exception localException)

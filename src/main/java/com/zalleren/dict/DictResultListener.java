@@ -9,5 +9,5 @@ import java.util.List;
  */
 public interface DictResultListener {
 	void onWordNotFound(String word);
-	void onEntityFound(WordItem item, List alterList);
+	void onEntityFound(WordItem item, List<WordItem> alterList);
 }

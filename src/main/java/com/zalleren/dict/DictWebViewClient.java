@@ -43,13 +43,13 @@ public class DictWebViewClient extends WebViewClient {
 			boolean selected = false;
 
 			if (!word.equals(entity.getWord())) {
-				selected = this.app.getSecondaryDatabase().isBookmarked(word);
+				selected = this.app.getSecondaryDatabase().contains(word);
 			} else {
 				// word is same as found one
 				if (entity.getSelectedState() >= 0) {
 					selected = entity.isSelected();
 				} else {
-					selected = this.app.getSecondaryDatabase().isBookmarked(word);
+					selected = this.app.getSecondaryDatabase().contains(word);
 					entity.setSelected(selected);
 				}
 			}
@@ -84,11 +84,11 @@ public class DictWebViewClient extends WebViewClient {
 			if(url.toLowerCase().startsWith("http") || 
 					url.toLowerCase().startsWith("market")){
 
-				this.app.getTextConverter().recordUrl(url);
+				this.app.getTextConverter().recordClick(url);
 
 				// A link containing the pro keyword, compared ignoring case, opens ToProActivity
 				// instead of an external viewer.
-				String proKeyword = AppConfig.getInstance().getProUrlKeyword();
+				String proKeyword = AppConfig.getInstance().getAuxField();
 				if (proKeyword != null) {
 					proKeyword = proKeyword.toLowerCase();
 				}
@@ -105,7 +105,7 @@ public class DictWebViewClient extends WebViewClient {
 				String decoded = URLDecoder.decode(url, "utf-8");
 
 				// Decoding comes first, so encoded slashes in the content also act as separators.
-				final int prefix_length = 9;// length of "talvavex://"
+				final int prefix_length = 11;// length of "talvavex://"
 				decoded = decoded.substring(prefix_length);
 				// A run of slashes counts as one separator, so "hanzi//X" gives ["hanzi", "X"].
 				// Parts after the second are ignored.
@@ -175,13 +175,13 @@ public class DictWebViewClient extends WebViewClient {
 
 						if(word.equals(entity.getWord())) {
 							if("enable".equalsIgnoreCase(content)) {
-								this.app.getSecondaryDatabase().addBookmark(entity, true);
+								this.app.getSecondaryDatabase().addRecord(entity, true);
 								this.toaster.showToast(this.context
 										.getResources().getString(
 												R.string.bookmarks_added));
 								entity.setSelected(true);
 							} else {
-								this.app.getSecondaryDatabase().removeBookmark(entity.getWord());
+								this.app.getSecondaryDatabase().indexOf(entity.getWord());
 								this.toaster.showToast(this.context
 										.getResources().getString(
 												R.string.bookmarks_removed));

@@ -8,10 +8,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.internal.view.menu.a;
+import android.support.v7.view.menu.ActionMenuItem;
 import android.support.v7.widget.SearchView;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -72,7 +73,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 	private String dictType, dictName; // 词典类型
 
 	Handler handler = new Handler();
-	List historyEntries; // 进入页面的历史记录
+	List<String> historyEntries; // 进入页面的历史记录
 
 	private NetworkUtil messenger; // 消息
 	long requestTime; // 请求的时间，用作请求的唯一键
@@ -92,7 +93,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 	private android.content.SharedPreferences.OnSharedPreferenceChangeListener prefListener = new DisplayPreferenceListener(
 			this);
 
-	private void performSearch(int type, final String key) {
+	void performSearch(int type, final String key) {
 		try {
 			searchType = type;
 
@@ -144,7 +145,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
     }
 
     // 查看单个词条内容，同时做了些操作，如更新详细内容标题等
-    private void showEntity(final WordItem currentEntity,
+    void showEntity(final WordItem currentEntity,
                             final List alternativeList) {
         scrollCount = 0;
         final List alts;
@@ -192,7 +193,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
     }
 
     // 显示结果的列表
-    private void showResults(List results, TypeInfo analysis, String itemName) {
+    void showResults(List results, TypeInfo analysis, String itemName) {
         historyEntries.clear();
         analysisResult = analysis;
 
@@ -253,7 +254,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 	}
 
     // 查询title对应的单词，并显示
-    private void lookupWord(final String title) {
+    void lookupWord(final String title) {
         try {
             historyEntries.clear();
             DictionaryBase db = app.getDictionary();
@@ -339,12 +340,12 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
             // A missing or empty keyword runs the random search, type 7, with an empty key.
             if (keyword == null || keyword.length() == 0) { // 随机单词搜索
                 performSearch(7, "");
-                actionBar.a(getResources().getString(R.string.random_word));
+                actionBar.setTitle(getResources().getString(R.string.random_word));
             } else if (6 == searchType) {
                 lookupWord(keyword); // 直接查询单词
             } else {
                 performSearch(searchType, keyword);
-                actionBar.a(keyword);
+                actionBar.setTitle(keyword);
             }
         } catch (Exception ex) {
             Log.e("Lexora", ex.getMessage());
@@ -358,10 +359,10 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 		viewMode = 1;
 		listContainer.setVisibility(View.VISIBLE);
 		detailContainer.setVisibility(View.GONE);
-		actionBar.a(listTitle);
+		actionBar.setTitle(listTitle);
 		historyEntries.clear();
 		if (searchMenuItem != null)
-			android.support.v4.view.ac.c(searchMenuItem);
+			MenuItemCompat.collapseActionView(searchMenuItem);
 		// The tab bar is only shown in the list for the zidian type; showDetail always hides it.
 		if ("zidian".equalsIgnoreCase(dictType)) {
 			tabBar.setVisibility(View.VISIBLE);
@@ -379,9 +380,9 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 		viewMode = 2;
 		listContainer.setVisibility(View.GONE);
 		detailContainer.setVisibility(View.VISIBLE);
-		actionBar.a(detailTitle);
+		actionBar.setTitle(detailTitle);
 		if (searchMenuItem != null)
-			android.support.v4.view.ac.c(searchMenuItem);
+			MenuItemCompat.collapseActionView(searchMenuItem);
 		tabBar.setVisibility(View.GONE);
 		if (moreMenuItem != null) {
 			moreMenuItem.setVisible(false);
@@ -408,10 +409,10 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
             viewPager = (ViewPager) findViewById(R.id.pagerResults);
             viewPager.setOnPageChangeListener(pageChangeListener);
 
-            actionBar = e();
-            actionBar.a(false);
-            actionBar.a(getResources().getString(2131361806));
-            actionBar.b(true);
+            actionBar = getSupportActionBar();
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setTitle(getResources().getString(2131361806));
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
             listView = (ListView) findViewById(R.id.list);
             footerView = getLayoutInflater().inflate(R.layout.footer, null);
@@ -436,7 +437,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
             // 单击如词典滑动控制的弹框窗体
             windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             floatingLabel = (TextView) LayoutInflater.from(this).inflate(
-                    R.layout.floating_label, null);
+                    R.layout.list_position, null);
             floatingLabel.setVisibility(View.INVISIBLE);
             // The label is a separate overlay window that takes no touches or focus, so input
             // still reaches the activity. onDestroy must remove it.
@@ -579,7 +580,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 		super.onCreate(savedInstanceState);
 
         try {
-            setContentView(R.layout.activity_main);
+            setContentView(R.layout.display_activity);
             dictType = AppConfig.getInstance().getDictType();
             dictName = AppConfig.getInstance().getContentLang();
             app = DictApp.getInstance();
@@ -661,7 +662,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getMenuInflater().inflate(R.menu.main, menu);
 		searchMenuItem = menu.findItem(R.id.menu_search);
-		searchView = (SearchView) android.support.v4.view.ac.a(searchMenuItem);
+		searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
 		setupSearchView();
 		moreMenuItem = menu.findItem(R.id.menu_more);
 		shareMenuItem = menu.findItem(R.id.menu_share);
@@ -731,7 +732,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 		// apart by its class.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			isBackItem = (item.getItemId() == android.R.id.home);
-		} else if (item.getClass() == a.class) {
+		} else if (item.getClass() == ActionMenuItem.class) {
 			isBackItem = true;
 		}
 

@@ -16,7 +16,7 @@ class DisplayItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The position indexes the app's result list directly.
-		WordItem item = (WordItem) activity.app.getResultList().get(position);
+		WordItem item = (WordItem) activity.app.getEntityList().get(position);
 		// Null and expanded items are ignored; opening an entry first clears the back history.
 		if (item != null && !item.isExpanded()) {
 			activity.historyEntries.clear();

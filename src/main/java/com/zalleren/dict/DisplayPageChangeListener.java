@@ -1,13 +1,13 @@
 package com.zalleren.dict;
 
-import android.support.v4.view.cn;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.webkit.WebView;
 
 import com.zalleren.dict.lib.AppSettings;
 import com.zalleren.dict.lib.WordItem;
 
-class DisplayPageChangeListener implements cn {
+class DisplayPageChangeListener implements ViewPager.OnPageChangeListener {
 	final DisplayActivity activity;
 
 	DisplayPageChangeListener(DisplayActivity activity) {
@@ -15,12 +15,12 @@ class DisplayPageChangeListener implements cn {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
 	@Override
-	public void a(int paramInt1, float paramFloat,
+	public void onPageScrolled(int paramInt1, float paramFloat,
 			int paramInt2) {
 		// Without local dictionaries and with more than one entity, the flip tip count is set to 1
 		// on every call.
@@ -33,7 +33,7 @@ class DisplayPageChangeListener implements cn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		try {
 			activity.scrollCount++;
 			WebView wv = activity.resultAdapter.getWebViewAt(position);
@@ -43,7 +43,7 @@ class DisplayPageChangeListener implements cn {
 			}
 			WordItem entity = activity.resultAdapter.getEntityAt(position);
 			activity.app.currentEntity = entity;
-			activity.currentWord = entity.getWord();
+			activity.detailTitle = entity.getWord();
 			activity.showDetail();
 
 			// From the second selection on, the history holds only the current word.
@@ -70,7 +70,7 @@ class DisplayPageChangeListener implements cn {
 			} else {
 				refrItem = entity;
 			}
-			activity.app.getHistoryManager().addHistory(refrItem, true);
+			activity.app.getPrimaryDatabase().addRecord(refrItem, true);
 		} catch (Exception e) {
 			Log.e("onPageSelected", e.getMessage());
 		}

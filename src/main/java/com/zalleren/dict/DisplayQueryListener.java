@@ -24,8 +24,8 @@ class DisplayQueryListener implements BookmarkCallback {
 				// with true instead.
 				if (list.size() != 0) {
 					for (WordItem item : list) {
-						activity.app.getResultList().add(item);
-						activity.app.pager.advance();
+						activity.app.getEntityList().add(item);
+						activity.app.dataManager.refresh();
 					}
 					activity.sideBarAdapter.notifyDataSetChanged();
 					activity.refreshFooter();

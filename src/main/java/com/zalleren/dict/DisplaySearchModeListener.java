@@ -1,6 +1,6 @@
 package com.zalleren.dict;
 
-import android.support.v4.view.ac;
+import android.support.v4.view.MenuItemCompat;
 
 //搜索mode还原listener
 class DisplaySearchModeListener implements SectionSelectionListener {
@@ -21,22 +21,22 @@ class DisplaySearchModeListener implements SectionSelectionListener {
 		// Only sections 0, 4 and 5 change the hint and tag; any other section returns false and
 		// leaves the search view untouched.
 		if (sectionNumber == 0) {
-			ac.c(activity.searchMenuItem);
-			ac.b(activity.searchMenuItem);
+			MenuItemCompat.collapseActionView(activity.searchMenuItem);
+			MenuItemCompat.expandActionView(activity.searchMenuItem);
 			activity.searchView.setQueryHint(activity.getResources().getString(
 					R.string.hint_zi_ci));
 			// The tag differs from the section number: section 0 sets 1, section 4 sets 5, section
 			// 5 sets 4.
 			activity.searchView.setTag(1);
 		} else if (sectionNumber == 4) {
-			ac.c(activity.searchMenuItem);
-			ac.b(activity.searchMenuItem);
+			MenuItemCompat.collapseActionView(activity.searchMenuItem);
+			MenuItemCompat.expandActionView(activity.searchMenuItem);
 			activity.searchView.setQueryHint(activity.getResources().getString(
 					R.string.hint_cy));
 			activity.searchView.setTag(5);
 		} else if (sectionNumber == 5) {
-			ac.c(activity.searchMenuItem);
-			ac.b(activity.searchMenuItem);
+			MenuItemCompat.collapseActionView(activity.searchMenuItem);
+			MenuItemCompat.expandActionView(activity.searchMenuItem);
 			activity.searchView.setQueryHint(activity.getResources().getString(
 					R.string.hint_py));
 			activity.searchView.setTag(4);

@@ -95,10 +95,10 @@ public class DuyinIndexActivity extends ActionBarActivity {
 		
 		if (duyinType == 2) {
 			this.tabBar.setTabHighlight(3);
-			this.actionBar.a(getResources().getString(R.string.title_shannjiao_index));
+			this.actionBar.setTitle(getResources().getString(R.string.title_shannjiao_index));
 		} else {
 			this.tabBar.setTabHighlight(2);
-			this.actionBar.a(getResources().getString(R.string.title_duyin_index));
+			this.actionBar.setTitle(getResources().getString(R.string.title_duyin_index));
 		}
 	}
 
@@ -110,10 +110,10 @@ public class DuyinIndexActivity extends ActionBarActivity {
 	private void initViews() {
 		try {
 			tabBar = (DictTabBar)findViewById(R.id.index_tab_bar);
-			actionBar = this.e();
+			actionBar = getSupportActionBar();
 			
-			actionBar.a(false);
-			actionBar.b(false);
+			actionBar.setDisplayShowHomeEnabled(false);
+			actionBar.setDisplayHomeAsUpEnabled(false);
 			
 			listView = (ListView) findViewById(R.id.duyin_list);
 			sideBar = (SideBar) findViewById(R.id.duyin_index_sidebar);
@@ -186,11 +186,11 @@ public class DuyinIndexActivity extends ActionBarActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(android.view.Menu menu) {
-		getMenuInflater().inflate(R.menu.action_bar_menu, menu);
-		searchMenuItem = menu.findItem(R.id.action_search);
+		getMenuInflater().inflate(R.menu.normal, menu);
+		searchMenuItem = menu.findItem(R.id.menu_search);
 		// The search view exists only once the menu is inflated, so its setup has to run here and
 		// not in onCreate.
-		searchView = (SearchView) MenuItemCompat.a(searchMenuItem);
+		searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
 		this.setupSearchView();
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -226,7 +226,7 @@ public class DuyinIndexActivity extends ActionBarActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean clicked;
 		switch (item.getItemId()) {
-			case R.id.action_about:
+			case R.id.menu_more:
 				startActivity(new Intent(this, MoreFunctionActivity.class));
 				clicked = true;
 				break;
@@ -275,13 +275,13 @@ public class DuyinIndexActivity extends ActionBarActivity {
 			// Any exception in this block is ignored.
 			if (duyinType == 2) {
 				tabBar.setTabHighlight(3);
-				actionBar.a(getResources().getString(R.string.title_shannjiao_index));
+				actionBar.setTitle(getResources().getString(R.string.title_shannjiao_index));
 			} else {
 				tabBar.setTabHighlight(2);
-				actionBar.a(getResources().getString(R.string.title_duyin_index));
+				actionBar.setTitle(getResources().getString(R.string.title_duyin_index));
 			}
 			
-			MenuItemCompat.c(searchMenuItem);
+			MenuItemCompat.collapseActionView(searchMenuItem);
 		}catch(Exception e){
 			
 		}

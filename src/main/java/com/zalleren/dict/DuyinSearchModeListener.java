@@ -1,6 +1,6 @@
 package com.zalleren.dict;
 
-import android.support.v4.view.ac;
+import android.support.v4.view.MenuItemCompat;
 
 class DuyinSearchModeListener implements SectionSelectionListener {
 
@@ -16,20 +16,20 @@ class DuyinSearchModeListener implements SectionSelectionListener {
 		// Only sections 0, 4 and 5 change the hint and tag; others return false. Section 4 sets
 		// tag 5 and section 5 sets tag 4.
 		if (sectionNumber == 0) {
-			ac.c(activity.searchMenuItem);
-			ac.b(activity.searchMenuItem);
+			MenuItemCompat.collapseActionView(activity.searchMenuItem);
+			MenuItemCompat.expandActionView(activity.searchMenuItem);
 			activity.searchView.setQueryHint(activity.getResources().getString(
 					R.string.hint_zi_ci));
 			activity.searchView.setTag(1);
 		} else if (sectionNumber == 4) {
-			ac.c(activity.searchMenuItem);
-			ac.b(activity.searchMenuItem);
+			MenuItemCompat.collapseActionView(activity.searchMenuItem);
+			MenuItemCompat.expandActionView(activity.searchMenuItem);
 			activity.searchView.setQueryHint(activity.getResources().getString(
 					R.string.hint_cy));
 			activity.searchView.setTag(5);
 		} else if (sectionNumber == 5) {
-			ac.c(activity.searchMenuItem);
-			ac.b(activity.searchMenuItem);
+			MenuItemCompat.collapseActionView(activity.searchMenuItem);
+			MenuItemCompat.expandActionView(activity.searchMenuItem);
 			activity.searchView.setQueryHint(activity.getResources().getString(
 					R.string.hint_py));
 			activity.searchView.setTag(4);

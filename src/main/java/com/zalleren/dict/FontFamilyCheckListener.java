@@ -13,9 +13,9 @@ class FontFamilyCheckListener implements RadioGroup.OnCheckedChangeListener {
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		// Any checked id other than kaiti saves "default".
 		String fontFamily = "default";
-		if (checkedId == R.id.fontFamilyKaiti) {
+		if (checkedId == R.id.font_family_kaiti) {
 			fontFamily = "kaiti";
-		} else if (checkedId == R.id.fontFamilyDefault) {
+		} else if (checkedId == R.id.font_family_songti) {
 			fontFamily = "default";
 		}
 		// The radio state is updated before the choice is saved.

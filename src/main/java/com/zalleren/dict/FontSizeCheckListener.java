@@ -11,13 +11,13 @@ class FontSizeCheckListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Unmatched ids fall back to 20; small is 16, large 26, huge 32.
+		// Unmatched ids fall back to 20; normal is 16, larger 26, largest 32.
 		int size = 20;
-		if (checkedId == R.id.fontSizeSmall) {
+		if (checkedId == R.id.font_size_normal) {
 			size = 16;
-		} else if (checkedId == R.id.fontSizeLarge) {
+		} else if (checkedId == R.id.font_size_larger) {
 			size = 26;
-		} else if (checkedId == R.id.fontSizeHuge) {
+		} else if (checkedId == R.id.font_size_largest) {
 			size = 32;
 		}
 		item.checkSize(size);

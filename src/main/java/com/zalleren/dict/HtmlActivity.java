@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.internal.view.menu.a;
+import android.support.v7.view.menu.ActionMenuItem;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
@@ -30,7 +30,7 @@ public class HtmlActivity extends ActionBarActivity {
 		webView.getSettings().setDefaultFontSize(20);
 		webView.setWebViewClient(new HtmlWebViewClient(this));
 
-		e().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public class HtmlActivity extends ActionBarActivity {
 		 		exit = true;
 		 	}
 		} else {
-			if(item.getClass() == a.class) {
+			if(item.getClass() == ActionMenuItem.class) {
 				exit = true;
 			}
 		}

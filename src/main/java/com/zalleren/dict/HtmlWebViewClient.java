@@ -36,7 +36,7 @@ class HtmlWebViewClient extends WebViewClient {
 			}
 			// The title is set for every page, but is skipped if the package lookup above throws.
 			String title = view.getTitle();
-			activity.e().a(title);
+			activity.getSupportActionBar().setTitle(title);
 		} catch (PackageManager.NameNotFoundException e) {
 			// ignore
 		}

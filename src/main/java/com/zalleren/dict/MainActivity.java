@@ -50,7 +50,7 @@ public class MainActivity extends ActionBarActivity {
 	private SharedPreferences.OnSharedPreferenceChangeListener preferenceListener = new PreferenceChangeListener(
 			this);
 
-	DictTask task = null;
+	ImageLoadTask task = null;
 	
 	
 	private String getHintText(int searchType) {
@@ -100,11 +100,11 @@ public class MainActivity extends ActionBarActivity {
 			
 			this.tabBar.setTabHighlight(0);
 			
-			actionBar = this.e();
-			actionBar.a(false);
+			actionBar = getSupportActionBar();
+			actionBar.setDisplayShowHomeEnabled(false);
 			
 			/* 安排标题的显示 */
-			actionBar.a(getResources().getString(R.string.app_name));
+			actionBar.setTitle(getResources().getString(R.string.app_name));
 	
 			webView = (WebView)findViewById(R.id.web_content);
 			WebSettings webSettings = webView.getSettings();
@@ -177,9 +177,9 @@ public class MainActivity extends ActionBarActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(android.view.Menu menu) {
-		getMenuInflater().inflate(R.menu.main_menu, menu);
-		searchMenuItem = menu.findItem(R.id.action_search);
-		searchView = (SearchView) MenuItemCompat.a(searchMenuItem);
+		getMenuInflater().inflate(R.menu.normal, menu);
+		searchMenuItem = menu.findItem(R.id.menu_search);
+		searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
 		this.setupSearchView();
 		return super.onCreateOptionsMenu(menu);
 	}
@@ -219,7 +219,7 @@ public class MainActivity extends ActionBarActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean clicked;
 		switch (item.getItemId()) {
-			case R.id.action_about:
+			case R.id.menu_more:
 				startActivity(new Intent(this, MoreFunctionActivity.class));
 				clicked = true;
 				break;

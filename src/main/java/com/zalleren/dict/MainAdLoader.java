@@ -18,7 +18,7 @@ class MainAdLoader implements Runnable {
 			ImageView imageView = (ImageView) activity
 					.findViewById(R.id.floatingImage);
 			String url = OnlineConfig.getAdRotationTip(activity);
-			activity.task = new FloatingImageTask(
+			activity.task = new ImageLoadTask(
 					activity, imageView,
 					R.drawable.ad_close, url, true);
 			activity.task.start();

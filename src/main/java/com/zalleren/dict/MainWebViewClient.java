@@ -2,7 +2,7 @@ package com.zalleren.dict;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.view.ac;
+import android.support.v4.view.MenuItemCompat;
 import android.util.Log;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -57,7 +57,7 @@ class MainWebViewClient extends WebViewClient {
 					activity.startActivity(intent);
 				}
 			} else if (lowUrl.startsWith("talvavex")) {
-				String ref = URLDecoder.decode(url, "utf-8").substring(9);
+				String ref = URLDecoder.decode(url, "utf-8").substring(11);
 				String[] refs = ref.split("[/]+");
 				// Without both type and keyword the link is consumed and nothing happens.
 				if (refs.length < 2) {
@@ -91,7 +91,7 @@ class MainWebViewClient extends WebViewClient {
 						activity.searchView.setFocusable(false);
 					}
 					if (activity.searchMenuItem != null) {
-						ac.c(activity.searchMenuItem);
+						MenuItemCompat.collapseActionView(activity.searchMenuItem);
 					}
 				} else if ("hanzi".equalsIgnoreCase(type) || "ciyu".equalsIgnoreCase(type)) {
 					DictAppManager mgr = new DictAppManager(activity);

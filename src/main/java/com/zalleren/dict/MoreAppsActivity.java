@@ -3,7 +3,7 @@ package com.zalleren.dict;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.internal.view.menu.a;
+import android.support.v7.view.menu.ActionMenuItem;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -116,7 +116,7 @@ public class MoreAppsActivity extends ActionBarActivity {
 			
 		} else {
 			
-			if (item.getClass() == a.class) {
+			if (item.getClass() == ActionMenuItem.class) {
 				handled = true;
 			}
 		}

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.internal.view.menu.a;
+import android.support.v7.view.menu.ActionMenuItem;
 import android.util.Log;
 import android.view.MenuItem;
 import android.widget.ListView;
@@ -72,7 +72,7 @@ public class MoreFunctionActivity extends ActionBarActivity {
 
 		} else {
 
-			if (item.getClass() == a.class) {
+			if (item.getClass() == ActionMenuItem.class) {
 				handled = true;
 			}
 		}

@@ -13,7 +13,7 @@ class RecordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// With no action listener set the click is ignored.
 		if (item.actionListener != null) {
-			item.actionListener.onRecordClick(item.entity);
+			item.actionListener.onEntityAction(item.entity);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.internal.view.menu.a;
+import android.support.v7.view.menu.ActionMenuItem;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -55,7 +55,7 @@ public class RecordsListActivity extends ActionBarActivity {
 	 * With true the footer is always hidden. With false it shows only when the record count is a
 	 * positive multiple of 100: 200 shows it, while 150 or 0 hides it.
 	 */
-	private void setFooterVisible(boolean visible) {
+	void setFooterVisible(boolean visible) {
 
 		try {
 
@@ -143,7 +143,7 @@ public class RecordsListActivity extends ActionBarActivity {
 		listContainer = (ViewGroup) findViewById(R.id.container);
 
 		LayoutInflater inflater = getLayoutInflater();
-		footerView = inflater.inflate(R.layout.layout_home_footer, null);
+		footerView = inflater.inflate(R.layout.footer, null);
 		// The footer is added before any adapter is set, which older ListView versions require.
 		listView.addFooterView(footerView);
 		listView.setOnScrollListener(new RecordsListScrollListener(this));
@@ -281,7 +281,7 @@ public class RecordsListActivity extends ActionBarActivity {
 
 		} else {
 
-			if (item.getClass() == a.class) {
+			if (item.getClass() == ActionMenuItem.class) {
 				handled = true;
 			}
 		}

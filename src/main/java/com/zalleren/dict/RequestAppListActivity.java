@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.internal.view.menu.a;
+import android.support.v7.view.menu.ActionMenuItem;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -15,7 +15,7 @@ import android.widget.TextView;
  */
 public class RequestAppListActivity extends ActionBarActivity {
 
-	AppListLoader handlerTask = null;
+	ImageLoadTask handlerTask = null;
 
 	private void startRequest() {
 
@@ -78,7 +78,7 @@ public class RequestAppListActivity extends ActionBarActivity {
 
 		if (handlerTask != null) {
 
-			handlerTask.release();
+			handlerTask.cancel();
 		}
 
 	}
@@ -96,7 +96,7 @@ public class RequestAppListActivity extends ActionBarActivity {
 			
 		} else {
 			
-			if (item.getClass() == a.class) {
+			if (item.getClass() == ActionMenuItem.class) {
 				handled = true;
 			}
 		}

@@ -1,11 +1,11 @@
 package com.zalleren.dict;
 
 import android.content.Intent;
-import android.support.v7.widget.o;
+import android.support.v7.widget.SearchView;
 
 import com.zalleren.dict.lib.AppSettings;
 
-class SearchQueryListener implements o {
+class SearchQueryListener implements SearchView.OnQueryTextListener {
 
 	final DisplayActivity activity;
 
@@ -14,13 +14,13 @@ class SearchQueryListener implements o {
 	}
 
 	@Override
-	public boolean b(String query) {
+	public boolean onQueryTextChange(String query) {
 
 		return true;
 	}
 
 	@Override
-	public boolean a(String query) {
+	public boolean onQueryTextSubmit(String query) {
 
 		// Either keyword, in any case, toggles the ad flag instead of searching.
 		final String SEARCH_OPEN_KEY = "openad";

@@ -2,9 +2,8 @@ package com.zalleren.dict;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.view.ac;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
-import android.support.v7.widget.o;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -17,7 +16,7 @@ import com.zalleren.dict.lib.TypeInfo;
  * Handles text submitted from the menu item's SearchView and starts the lookup.
  */
 public class SearchQueryListener2 implements
-	o {
+	SearchView.OnQueryTextListener {
 	private Context context;
 	private SearchView searchView;
 	private MenuItem menuItem;
@@ -29,11 +28,11 @@ public class SearchQueryListener2 implements
 
 		this.menuItem = menuItem;
 
-		this.searchView =(SearchView) ac.a(menuItem);
+		this.searchView =(SearchView) MenuItemCompat.getActionView(menuItem);
 	}
 
 	@Override
-	public boolean a(String arg0) {
+	public boolean onQueryTextSubmit(String arg0) {
 		// The keywords "closead" and "openad" set the config flag instead of searching. Only
 		// "closead" also opens RequestAppListActivity.
 		if("closead".equalsIgnoreCase(arg0)) {
@@ -64,12 +63,12 @@ public class SearchQueryListener2 implements
 					AppConfig.getInstance().getDictType())
 					.createEntry(searchType, arg0);
 
-			SearchInputChecker checker = new SearchInputChecker(this.context, entity);
+			AnalysisHelper checker = new AnalysisHelper(this.context, entity);
 
 
 			// Invalid input only shows a toast and leaves the search view open.
-			if(checker.hasError()) {
-				Toast.makeText(this.context, checker.getMessage(), Toast.LENGTH_SHORT).show();
+			if(checker.hasResult()) {
+				Toast.makeText(this.context, checker.getText(), Toast.LENGTH_SHORT).show();
 			} else {
 				final Intent intent = new Intent(this.context, DisplayActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -78,7 +77,7 @@ public class SearchQueryListener2 implements
 				intent.putExtra("source", this.context.getPackageName());
 				this.context.startActivity(intent);
 
-				ac.c(this.menuItem);
+				MenuItemCompat.collapseActionView(this.menuItem);
 			}
 		}
 
@@ -87,7 +86,7 @@ public class SearchQueryListener2 implements
 	}
 
 	@Override
-	public boolean b(String arg0) {
+	public boolean onQueryTextChange(String arg0) {
 		return true;
 	}
 

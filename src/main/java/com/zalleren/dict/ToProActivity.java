@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
-import android.support.v7.internal.view.menu.a;
+import android.support.v7.view.menu.ActionMenuItem;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.webkit.WebView;
@@ -105,7 +105,7 @@ public class ToProActivity extends ActionBarActivity {
 			
 		} else {
 			
-			if (item.getClass() == a.class) {
+			if (item.getClass() == ActionMenuItem.class) {
 				handled = true;
 			}
 		}

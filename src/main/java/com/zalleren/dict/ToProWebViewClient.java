@@ -20,7 +20,7 @@ class ToProWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		try {
 			String pageTitle = view.getTitle();
-			this.activity.getTitleHandler().onTitle(pageTitle);
+			this.activity.getSupportActionBar().setTitle(pageTitle);
 		} catch (Exception ex) {
 		}
 	}

@@ -6,5 +6,5 @@ public interface BookmarkCallback {
 	/**
 	 * requestId is the value given to startSearch, for matching a page to its request.
 	 */
-	public void onBookmarksLoaded(long requestId, List list);
+	public void onBookmarksLoaded(long requestId, List<WordItem> list);
 }

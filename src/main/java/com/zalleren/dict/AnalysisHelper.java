@@ -1,0 +1,41 @@
+package com.zalleren.dict;
+
+import android.content.Context;
+
+import com.zalleren.dict.lib.TypeInfo;
+
+/**
+ * Reads a classified query: the 900-series codes other than 900, and 999, mark input that cannot
+ * be searched, and the text is then the message for it. For any other code the text is the list
+ * title, the query itself, or the random word title when the query is empty.
+ */
+public class AnalysisHelper {
+	private Context context;
+	private TypeInfo typeInfo;
+
+	public AnalysisHelper(Context context, TypeInfo typeInfo) {
+		this.context = context;
+		this.typeInfo = typeInfo;
+	}
+
+	public boolean hasResult() {
+		return typeInfo.getType() > 900 && typeInfo.getType() <= 999;
+	}
+
+	public String getText() {
+		switch (typeInfo.getType()) {
+		case 901:
+			return context.getString(R.string.input_too_long);
+		case 902:
+			return context.getString(R.string.input_cangjie_letters);
+		case 903:
+			return context.getString(R.string.input_wubi_letters);
+		default:
+			if (hasResult()) {
+				return context.getString(R.string.input_not_searchable);
+			}
+			String query = typeInfo.getValue();
+			return query == null || query.length() == 0 ? context.getString(R.string.random_word) : query;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.zalleren.dict;
+
+import android.view.ViewGroup;
+
+//加载横幅广告
+class BushouContentTask implements Runnable {
+	final BushouListActivity activity;
+
+	private final ViewGroup group;
+
+	BushouContentTask(BushouListActivity activity, ViewGroup viewGroup) {
+		this.activity = activity;
+		this.group = viewGroup;
+	}
+
+	@Override
+	public void run() {
+		// The banner loader is created once and kept on the activity; later runs reuse it.
+		if (activity.worker == null) {
+			activity.worker = new BannerAdLoader(activity, this.group);
+		}
+		activity.worker.showBanner();
+	}
+}
