@@ -1,0 +1,61 @@
+package com.zalleren.dict.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** RecordStore's indexOf deletes one row and size() deletes them all (their names in the code). */
+@RunWith(RobolectricTestRunner.class)
+public class RecordStoreTest {
+    private static WordDetail entry(String zi, String unicode) throws InterruptedException {
+        Thread.sleep(3); // rows are keyed by their millisecond time
+        WordDetail item = new WordDetail("zh-rTW", "hanzi");
+        item.setWord(zi);
+        item.setPinyin(unicode);
+        item.setLocalizedExplanation("ㄓㄨㄥ");
+        item.setLocalizedTonedPinyin("丨");
+        item.setLocalizedStrokes(4);
+        item.setLocalizedRadicalStrokes(3);
+        return item;
+    }
+
+    private static List<String> words(RecordStore store) {
+        List<String> words = new ArrayList<>();
+        for (Object o : store.search("", 1, 10)) words.add(((WordItem) o).getWord());
+        return words;
+    }
+
+    @Test
+    public void historyListsNewestFirstAndDeletes() throws Exception {
+        RecordStore history = RecordStore.getHistory(RuntimeEnvironment.getApplication());
+        history.addRecord(entry("一", "4E00"), true);
+        history.addRecord(entry("中", "4E2D"), true);
+        history.addRecord(entry("一", "4E00"), true);
+        assertEquals(List.of("一", "中"), words(history));
+        assertTrue(history.contains("中"));
+        history.indexOf("中");
+        assertFalse(history.contains("中"));
+        history.size();
+        assertEquals(List.of(), words(history));
+    }
+
+    @Test
+    public void bookmarkKeepsTheEntryFields() throws Exception {
+        RecordStore bookmarks = RecordStore.getBookmark(RuntimeEnvironment.getApplication());
+        bookmarks.addRecord(entry("中", "4E2D"), true);
+        WordDetail row = (WordDetail) bookmarks.search("", 1, 10).get(0);
+        assertEquals("4E2D", row.getPinyin());
+        assertEquals("ㄓㄨㄥ", row.getLocalizedExplanation());
+        assertEquals("丨", row.getLocalizedPhonetic());
+        assertEquals(4, row.getLocalizedStrokes());
+        assertEquals(3, row.getLocalizedRadicalStrokes());
+    }
+}
