@@ -18,4 +18,12 @@ public class AdView extends View {
             listener.onAdReady(this);
         }
     }
+
+    /** A banner's size: 320 by 50 dp. */
+    @Override
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        float dp = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (320 * dp), widthSpec),
+                resolveSize((int) (50 * dp), heightSpec));
+    }
 }

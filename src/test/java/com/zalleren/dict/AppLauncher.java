@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AppLauncher {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         Host.newProcess();
         MainActivity home = Host.launch();
         System.out.println("Screen: " + home.getClass().getSimpleName());

@@ -147,6 +147,20 @@ public class DisplayTest {
     }
 
     @Test
+    public void sectionedListHasItsSideBarIndex() throws Exception {
+        DisplayActivity screen = display("5FC3,心", 2);
+        assertEquals("心", screen.getSupportActionBar().getTitle());
+        assertEquals(View.VISIBLE, screen.sideBar.getVisibility());
+        assertEquals(2, screen.sideBarAdapter.getWordCount());
+        SectionChangeListener touch = new SectionChangeListener(screen);
+        touch.onActionAt(1);
+        assertEquals("1畫", screen.floatingLabel.getText().toString());
+        assertEquals(View.VISIBLE, screen.floatingLabel.getVisibility());
+        touch.onAction();
+        assertEquals(View.INVISIBLE, screen.floatingLabel.getVisibility());
+    }
+
+    @Test
     public void fullPageShowsFooterAndScrollingToTheEndLoadsTheNextPage() throws Exception {
         app.maxResults = 1;
         DisplayActivity screen = display("4", 1);

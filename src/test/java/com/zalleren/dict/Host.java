@@ -75,15 +75,16 @@ public final class Host {
     }
 
     /**
-     * From the manifest's launcher to the home screen: lets time pass on the main looper (the
-     * database installs on a thread of its own) and follows each screen started.
+     * From the manifest's launcher to the home screen: lets time pass on the main looper and in
+     * real time (the database installs on a thread of its own) and follows each screen started.
      */
-    public static MainActivity launch() {
+    public static MainActivity launch() throws InterruptedException {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = open(launch);
-        for (int i = 0; i < 100 && !(screen instanceof MainActivity); i++) {
+        for (int i = 0; i < 500 && !(screen instanceof MainActivity); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
             Activity next = next(screen);
             if (next != null) {
                 screen = next;

@@ -31,7 +31,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void startsFromTheLauncherToTheHomePageWithTheDatabaseInstalled() {
+    public void startsFromTheLauncherToTheHomePageWithTheDatabaseInstalled() throws Exception {
         MainActivity home = Host.launch();
 
         assertTrue(new DictionaryLoader(home, true).isDatabaseValid());

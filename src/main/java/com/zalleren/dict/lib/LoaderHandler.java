@@ -3,20 +3,19 @@ package com.zalleren.dict.lib;
 import android.os.Handler;
 import android.os.Message;
 
-import java.lang.ref.WeakReference;
 
 class LoaderHandler extends Handler {
 	/**
-	 * Held weakly so that a queued message does not keep the loader and its Context alive.
+	 * Held strongly: a caller may keep no reference to the loader while its thread runs.
 	 */
-	WeakReference loaderRef;
+	DatabaseLoader loaderRef;
 	LoaderHandler(DatabaseLoader databaseLoader) {
-		loaderRef = new WeakReference(databaseLoader);
+		loaderRef = databaseLoader;
 	}
 	
 	@Override
 	public void handleMessage(Message msg) {
-		DatabaseLoader dbLoader = (DatabaseLoader) loaderRef.get();
+		DatabaseLoader dbLoader = loaderRef;
 		dbLoader.callback.onDatabaseReady(dbLoader.dbReady);
 		dbLoader.callback.onUpdateState(dbLoader.updated);
 		// The dialog is dismissed only after both callbacks have run.

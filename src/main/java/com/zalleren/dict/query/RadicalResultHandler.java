@@ -4,21 +4,20 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import java.lang.ref.WeakReference;
 
 class RadicalResultHandler extends Handler {
 	/**
-	 * The loader is held weakly, so pending messages do not keep it reachable.
+	 * Held strongly: once the load thread ends, the pending message is all that keeps the loader.
 	 */
-	WeakReference owner;
+	RadicalIndexLoader owner;
 	
 	RadicalResultHandler(RadicalIndexLoader owner){
-		this.owner = new WeakReference(owner);
+		this.owner = owner;
 	}
 	
 	@Override
 	public void handleMessage(Message msg) {
-		RadicalIndexLoader loader = (RadicalIndexLoader) owner.get();
+		RadicalIndexLoader loader = owner;
 		Bundle b = msg.getData();
 		long token = b.getLong("token");
 		loader.listener.onBookmarksLoaded(token, loader.results);

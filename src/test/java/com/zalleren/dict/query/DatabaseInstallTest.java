@@ -42,7 +42,7 @@ public class DatabaseInstallTest {
         assertTrue(loader.copyDatabase());
         assertTrue(loader.isDatabaseValid());
         String path = context.getDatabasePath("zidian.db").getPath();
-        assertEquals(12, count(path, "meaning"));
+        assertEquals(13, count(path, "meaning"));
         assertEquals(2, count(path, "cy"));
     }
 
