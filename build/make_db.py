@@ -1,12 +1,12 @@
 #!/usr/bin/env python3
 """Builds the sample dictionary database from src/main/sql/zidian.sql and writes it as the asset
-parts DatabaseManager joins: src/main/assets/zidian_zht/data/zidian.db.001, .002, ...
+parts DatabaseManager joins, for each edition: src/main/assets/<appKey>/data/<dbName>.001, .002, ...
 
 Run from the project root: python3 build/make_db.py   (needs python3 and the openssl CLI)
 
 The rows the app decrypts are encrypted here with the app's own key derivation (Md5Util over the
 manifest package, as DictionaryCipher and CipherHelper derive key and IV; AES/CBC/PKCS5, Base64).
-The number of parts must match dbSuffixEnd in src/main/assets/zidian_zht/config.json."""
+The number of parts must match dbSuffixEnd in each edition's config.json (dbName there too)."""
 import hashlib
 import os
 import sqlite3
@@ -18,7 +18,8 @@ DB_VERSION = 1
 PARTS = 2
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SQL = os.path.join(ROOT, "src/main/sql/zidian.sql")
-OUT = os.path.join(ROOT, "src/main/assets/zidian_zht/data/zidian.db")
+OUTS = [os.path.join(ROOT, "src/main/assets", path) for path in
+        ("zidian_zht/data/zidian.db", "zidian_zhs/data/zidian.db", "chengyu_zht/data/chengyu.db")]
 
 
 def md5_hex(text):
@@ -81,12 +82,13 @@ def main():
         build(path)
         with open(path, "rb") as f:
             data = f.read()
-    os.makedirs(os.path.dirname(OUT), exist_ok=True)
     size = -(-len(data) // PARTS)
-    for i in range(PARTS):
-        with open("%s.%03d" % (OUT, i + 1), "wb") as f:
-            f.write(data[i * size:(i + 1) * size])
-    print("%s: %d bytes in %d parts" % (OUT, len(data), PARTS))
+    for out in OUTS:
+        os.makedirs(os.path.dirname(out), exist_ok=True)
+        for i in range(PARTS):
+            with open("%s.%03d" % (out, i + 1), "wb") as f:
+                f.write(data[i * size:(i + 1) * size])
+        print("%s: %d bytes in %d parts" % (out, len(data), PARTS))
 
 
 if __name__ == "__main__":

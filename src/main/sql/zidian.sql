@@ -1,6 +1,8 @@
--- Sample dictionary (Traditional Chinese edition). Plain text here; build/make_db.py encrypts
+-- Sample dictionary (Traditional Chinese text). Plain text here; build/make_db.py encrypts
 -- the rows the code decrypts: meaning.meaning of type-1 characters (keyed by hanzi.unicode),
 -- ciyu.meaning of two-character words, and the text columns of cy rows with id < 70000.
+-- The same database serves every edition (the character dictionaries and the idiom dictionary).
+-- A cy row of a type other than 1 names its main idiom in mainname and shows that one's texts.
 
 CREATE TABLE hanzi (zi TEXT PRIMARY KEY, type INTEGER, unicode TEXT, big5 TEXT, pinyin TEXT,
   zhuyin TEXT, wubi TEXT, cang TEXT, bihuacountcn INTEGER, bihuacountcn2 INTEGER,
@@ -64,4 +66,6 @@ INSERT INTO cy VALUES
   NULL, NULL, '長命百歲', '朝生暮死', 'ㄔㄤˊ ㄕㄥ ㄅㄨˋ ㄌㄠˇ', '《呂氏春秋》', '「長」不讀ㄓㄤˇ。', '作謂語、定語。',
   'csbl', 'ABCD'),
  (70001, '一心一意', 1, 'yī xīn yī yì', '心意專一，沒有其他念頭。', '《三國志》', NULL,
-  NULL, NULL, '全心全意', '三心二意', 'ㄧ ㄒㄧㄣ ㄧ ㄧˋ', NULL, NULL, '作狀語。', 'yxyy', 'ABAC');
+  NULL, NULL, '全心全意', '三心二意', 'ㄧ ㄒㄧㄣ ㄧ ㄧˋ', NULL, NULL, '作狀語。', 'yxyy', 'ABAC'),
+ (102, '長生不死', 2, 'cháng shēng bù sǐ', NULL, NULL, NULL, '長生不老', NULL, NULL, NULL,
+  'ㄔㄤˊ ㄕㄥ ㄅㄨˋ ㄙˇ', NULL, NULL, NULL, 'csbs', 'ABCD');

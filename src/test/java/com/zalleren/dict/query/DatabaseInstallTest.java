@@ -43,7 +43,7 @@ public class DatabaseInstallTest {
         assertTrue(loader.isDatabaseValid());
         String path = context.getDatabasePath("zidian.db").getPath();
         assertEquals(12, count(path, "meaning"));
-        assertEquals(2, count(path, "cy"));
+        assertEquals(3, count(path, "cy"));
     }
 
     @Test
@@ -58,7 +58,7 @@ public class DatabaseInstallTest {
         }).load();
         assertTrue(SampleDb.await(() -> ready[0]));
         File db = new File(Environment.getExternalStorageDirectory(), "zalleren/data/zidian_zht/zidian.db");
-        assertEquals(2, count(db.getPath(), "cy"));
+        assertEquals(3, count(db.getPath(), "cy"));
         assertTrue(new DictionaryLoader(context, true).isDatabaseValid());
     }
 
