@@ -20,7 +20,8 @@ class DisplayPreferenceListener implements
 		// Runs for every changed key, before the key-specific handling below.
 		AppSettings.getInstance().resetCache();
 
-		if ("fontSize".equals(key)) {
+		// The pages exist only once an entry was shown; a list alone has none to resize.
+		if ("fontSize".equals(key) && activity.resultAdapter != null) {
 
 			activity.resultAdapter.applyFontSize();
 

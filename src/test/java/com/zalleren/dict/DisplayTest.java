@@ -73,7 +73,7 @@ public class DisplayTest {
     }
 
     @Test
-    public void homeSearchBoxOpensTheResultScreen() throws Exception {
+    public void homeSearchBoxAndHistoryLinksOpenTheResultScreen() throws Exception {
         MainActivity home = Host.open(new Intent(app, MainActivity.class));
         SearchView box = (SearchView) MenuItemCompat.getActionView(
                 shadowOf(home).getOptionsMenu().findItem(R.id.menu_search));
@@ -82,6 +82,12 @@ public class DisplayTest {
         assertEquals("長", sent.getStringExtra("keyword"));
         assertEquals(1, sent.getIntExtra("search_type", 0));
         assertEquals(app.getPackageName(), sent.getStringExtra("source"));
+
+        WebView page = (WebView) home.findViewById(R.id.web_content);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "talvavex://hanzi/%E5%BF%83");
+        sent = shadowOf(home).getNextStartedActivity();
+        assertEquals("心", sent.getStringExtra("keyword"));
+        assertEquals(6, sent.getIntExtra("search_type", 0));
     }
 
     @Test
@@ -337,6 +343,10 @@ public class DisplayTest {
 
     @Test
     public void fontSizeChangeAppliesToOpenPages() throws Exception {
+        DisplayActivity list = display("4", 1);
+        AppSettings.getInstance().setFontSize(26);
+        assertFalse(list.isFinishing());
+
         DisplayActivity screen = display("長", 1);
         AppSettings.getInstance().setFontSize(32);
         assertEquals(32, current(screen).getSettings().getDefaultFontSize());
