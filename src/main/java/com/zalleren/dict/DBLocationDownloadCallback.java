@@ -38,6 +38,11 @@ class DBLocationDownloadCallback
           ? this.item.getContext().getResources().getString(2131361844)
           : this.item.getContext().getResources().getString(2131361843);
         this.item.saveLocation(this.item.installed);
+        // The app's dictionary keeps its database open: closed, it opens the new place next.
+        DictionaryBase dictionary = DictApp.getInstance().getDictionary();
+        if (dictionary != null && dictionary.database != null) {
+          dictionary.database.close();
+        }
         this.item.showMessage(localObject);
       }
       else

@@ -312,6 +312,13 @@ public class RecordsListActivity extends ActionBarActivity {
 		// front.
 		recordType = getIntent().getStringExtra("type");
 		updateTitle();
+		// The new intent's records are listed, from the store of its type.
+		if (needsRefresh) {
+			needsRefresh = false;
+			recordStore = "history".equals(recordType) ? RecordStore.createHistory(this, false)
+					: RecordStore.createBookmark(this, false);
+			loadFirstPage();
+		}
 
 	}
 

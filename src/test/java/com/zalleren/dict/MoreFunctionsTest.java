@@ -1,0 +1,258 @@
+package com.zalleren.dict;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.zalleren.dict.lib.AppSettings;
+import com.zalleren.dict.query.DictionaryLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreFunctionsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        Host.newProcess();
+    }
+
+    /** The more-functions screen as the home screen's menu key opens it. */
+    private MoreFunctionActivity openMore() {
+        MainActivity home = Host.open(new Intent(app, MainActivity.class));
+        home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        return Host.next(home);
+    }
+
+    private static ListView list(Activity screen, int id) {
+        return (ListView) screen.findViewById(id);
+    }
+
+    private static <T extends View> T row(ListView list, Class<T> type) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (type.isInstance(list.getChildAt(i))) return type.cast(list.getChildAt(i));
+        }
+        throw new AssertionError("no row " + type.getSimpleName());
+    }
+
+    /** Taps the row of the function id; returns the screen it started, if any. */
+    private static Intent tap(MoreFunctionActivity more, long functionId) {
+        ListView list = list(more, R.id.more_record_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItemId(i) == functionId) shadowOf(list).performItemClick(i);
+        }
+        return shadowOf(more).getNextStartedActivity();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void moreScreenListsTheConfiguredFunctionsAndOpensEach() {
+        MoreFunctionActivity more = openMore();
+        ListView list = list(more, R.id.more_record_list);
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) ids.add(list.getAdapter().getItemId(i));
+        assertEquals(List.of(1L, 2L, 3L, 10L, 4L, 9L, 6L, 7L, 8L, 5L), ids);
+        assertEquals("查詢記錄", text(list.getChildAt(0), R.id.default_listitem_title));
+        assertEquals("書籤", text(list.getChildAt(1), R.id.default_listitem_title));
+        assertTrue(list.getChildAt(2) instanceof FontSettingListItem);
+        assertTrue(list.getChildAt(3) instanceof FontFamilySettingListItem);
+        assertTrue(list.getChildAt(4) instanceof DBLocationListItem);
+
+        assertEquals("history", tap(more, 1).getStringExtra("type"));
+        assertEquals("bookmark", tap(more, 2).getStringExtra("type"));
+        assertEquals(ContentTypeSettingsActivity.class.getName(), tap(more, 9).getComponent().getClassName());
+        assertEquals("file:///android_asset/zidian_zht/web/about.html", tap(more, 6).getStringExtra("url"));
+        assertEquals(ToProActivity.class.getName(), tap(more, 7).getComponent().getClassName());
+        assertEquals(MoreAppsActivity.class.getName(), tap(more, 8).getComponent().getClassName());
+        Intent rate = tap(more, 5);
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=org.talvavex.zidian.zht", rate.getDataString());
+    }
+
+    @Test
+    public void fontSizeIsStoredAndOpenEntryPagesFollow() {
+        SampleDb.install(true);
+        DisplayActivity entry = Host.open(new Intent(app, DisplayActivity.class).putExtra("keyword", "中")
+                .putExtra("search_type", 6).putExtra("source", app.getPackageName()));
+        WebView page = entry.resultAdapter.getWebViewAt(0);
+        assertEquals(20, page.getSettings().getDefaultFontSize());
+
+        MoreFunctionActivity more = openMore();
+        FontSettingListItem sizes = row(list(more, R.id.more_record_list), FontSettingListItem.class);
+        assertEquals(R.id.font_size_small, ((RadioGroup) sizes.findViewById(R.id.font_size)).getCheckedRadioButtonId());
+        sizes.findViewById(R.id.font_size_largest).performClick();
+
+        assertEquals(32, AppSettings.getInstance().getFontSize());
+        assertEquals(32, page.getSettings().getDefaultFontSize());
+        FontSettingListItem again = new FontSettingListItem(more);
+        assertEquals(R.id.font_size_largest, ((RadioGroup) again.findViewById(R.id.font_size)).getCheckedRadioButtonId());
+    }
+
+    @Test
+    public void fontFamilyIsStoredAndTheHomePageAndListsFollow() {
+        MainActivity home = Host.open(new Intent(app, MainActivity.class));
+        home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        MoreFunctionActivity more = Host.next(home);
+        FontFamilySettingListItem families = row(list(more, R.id.more_record_list), FontFamilySettingListItem.class);
+        assertEquals(R.id.font_family_kaiti, ((RadioGroup) families.findViewById(R.id.font_family)).getCheckedRadioButtonId());
+
+        families.findViewById(R.id.font_family_songti).performClick();
+
+        assertEquals("default", AppSettings.getInstance().getFontFamily());
+        assertEquals(Typeface.DEFAULT, AppSettings.getInstance().getTypeface());
+        assertEquals("javascript:changeFontFamily('default');",
+                shadowOf((WebView) home.findViewById(R.id.web_content)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void databaseMovesToInternalStorageAndSearchesReadItThere() throws Exception {
+        SampleDb.install(true);
+        DictionaryBase dictionary = DictApp.getInstance().getDictionary();
+        assertEquals("中", dictionary.lookup("中").getWord());
+        MoreFunctionActivity more = openMore();
+        DBLocationListItem location = row(list(more, R.id.more_record_list), DBLocationListItem.class);
+        assertEquals("詞典資料：SD卡", text(location, R.id.dblocation_title));
+        assertEquals("移至手機", text(location, R.id.dblocation_button));
+
+        location.findViewById(R.id.dblocation_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("詞典資料已移至手機內部", SampleDb.await(ShadowToast::getTextOfLatestToast));
+
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("詞典資料：手機內部", text(location, R.id.dblocation_title));
+        assertEquals("移至SD卡", text(location, R.id.dblocation_button));
+        assertFalse(AppSettings.getInstance().isDbInSdCard());
+        assertFalse(new DictionaryLoader(app, true).isDatabaseValid());
+        assertEquals("心", dictionary.lookup("心").getWord());
+        assertEquals(app.getDatabasePath("zidian.db").getPath(), dictionary.database.getPath());
+    }
+
+    @Test
+    public void contentTypesShowTheStoredOrderAndStoreChecksAndDrags() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("contentTypeInfo", "CABDEF,011111").commit();
+        ContentTypeSettingsActivity types = Host.open(tap(openMore(), 9));
+        DragListView list = (DragListView) types.findViewById(R.id.listView);
+        assertEquals("內容分類設定", types.getSupportActionBar().getTitle());
+        assertEquals(View.VISIBLE, types.findViewById(R.id.textViewTip).getVisibility());
+        String[] names = {"典源", "釋義", "典源說明", "書證", "辨識", "用法"};
+        for (int i = 0; i < 6; i++) {
+            assertEquals(names[i], text(list.getChildAt(i), R.id.content_listitem_title));
+            assertEquals(i > 0, ((CheckBox) list.getChildAt(i).findViewById(R.id.content_listitem_check)).isChecked());
+        }
+
+        list.getChildAt(0).findViewById(R.id.content_listitem_check).performClick();
+        assertEquals("CABDEF,111111", stored());
+
+        // dragged by its handle from the first row to the third
+        int x = list.getWidth() - 5, from = list.getChildAt(0).getTop() + 5, to = list.getChildAt(2).getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, to, 0));
+        assertEquals("BACDEF,111111", stored());
+    }
+
+    @Test
+    public void storedContentTypesOfTheWrongShapeShowTheDefault() {
+        for (String bad : new String[] {"ABCDEF,10", "ABCDEFG111111", "ABCDE,1111110"}) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("contentTypeInfo", bad).commit();
+            ContentTypeSettingsActivity types = Host.open(new Intent(app, ContentTypeSettingsActivity.class));
+            assertEquals(List.of("A,1,釋義", "B,1,典源說明", "C,1,典源", "D,1,書證", "E,1,辨識", "F,1,用法"), types.items);
+        }
+    }
+
+    private String stored() {
+        return PreferenceManager.getDefaultSharedPreferences(app).getString("contentTypeInfo", null);
+    }
+
+    @Test
+    public void aboutPageGetsTheVersionAndItsTitle() {
+        HtmlActivity about = Host.open(tap(openMore(), 6));
+        String url = shadowOf(about.webView).getLastLoadedUrl();
+        assertEquals("file:///android_asset/zidian_zht/web/about.html", url);
+
+        shadowOf(about.webView).getWebViewClient().onPageFinished(titled("關於"), url);
+
+        assertEquals("javascript:setVersion('1.0');", shadowOf(about.webView).getLastLoadedUrl());
+        assertEquals("關於", about.getSupportActionBar().getTitle());
+    }
+
+    private WebView titled(String title) {
+        return new WebView(app) {
+            @Override
+            public String getTitle() {
+                return title;
+            }
+        };
+    }
+
+    @Test
+    public void upgradePageOpensTheStoreLinkAndBackReturnsToItsStart() {
+        ToProActivity upgrade = Host.open(tap(openMore(), 7));
+        WebView web = (WebView) upgrade.findViewById(R.id.webview);
+        String start = shadowOf(web).getLastLoadedUrl();
+        assertEquals("file:///android_asset/zidian_zht/web/topro.html", start);
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "market://details?id=org.talvavex.zidian.zht.pro"));
+        assertEquals("market://details?id=org.talvavex.zidian.zht.pro",
+                shadowOf(upgrade).getNextStartedActivity().getDataString());
+
+        shadowOf(web).pushEntryToHistory(start);
+        shadowOf(web).pushEntryToHistory("file:///android_asset/zidian_zht/web/other.html");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        upgrade.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals(start, shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).wasClearHistoryCalled());
+        assertFalse(upgrade.isFinishing());
+        upgrade.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(upgrade.isFinishing());
+    }
+
+    @Test
+    public void moreAppsRowOpensItsStoreLinkAndWithoutAStoreTheCodeSaysSo() {
+        MoreAppsActivity apps = Host.open(tap(openMore(), 8));
+        ListView list = list(apps, R.id.more_apps_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("成語詞典", text(list.getChildAt(0), R.id.default_listitem_title));
+
+        shadowOf(list).performItemClick(0);
+        assertEquals("market://details?id=org.talvavex.chengyu.zht",
+                shadowOf(apps).getNextStartedActivity().getDataString());
+
+        shadowOf(app).checkActivities(true);
+        shadowOf(list).performItemClick(0);
+        assertNull(shadowOf(apps).getNextStartedActivity());
+        assertEquals("App not found!", ShadowToast.getTextOfLatestToast());
+    }
+}
