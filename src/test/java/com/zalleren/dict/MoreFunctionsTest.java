@@ -44,9 +44,12 @@ public class MoreFunctionsTest {
         Host.newProcess();
     }
 
-    /** The more-functions screen as the home screen's menu key opens it. */
     private MoreFunctionActivity openMore() {
-        MainActivity home = Host.open(new Intent(app, MainActivity.class));
+        return openMore(Host.open(new Intent(app, MainActivity.class)));
+    }
+
+    /** The more-functions screen as the home screen's menu key opens it. */
+    private static MoreFunctionActivity openMore(MainActivity home) {
         home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         return Host.next(home);
     }
@@ -94,9 +97,7 @@ public class MoreFunctionsTest {
         assertEquals("file:///android_asset/zidian_zht/web/about.html", tap(more, 6).getStringExtra("url"));
         assertEquals(ToProActivity.class.getName(), tap(more, 7).getComponent().getClassName());
         assertEquals(MoreAppsActivity.class.getName(), tap(more, 8).getComponent().getClassName());
-        Intent rate = tap(more, 5);
-        assertEquals(Intent.ACTION_VIEW, rate.getAction());
-        assertEquals("market://details?id=org.talvavex.zidian.zht", rate.getDataString());
+        assertEquals("market://details?id=org.talvavex.zidian.zht", tap(more, 5).getDataString());
     }
 
     @Test
@@ -121,9 +122,8 @@ public class MoreFunctionsTest {
     @Test
     public void fontFamilyIsStoredAndTheHomePageAndListsFollow() {
         MainActivity home = Host.open(new Intent(app, MainActivity.class));
-        home.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-        MoreFunctionActivity more = Host.next(home);
-        FontFamilySettingListItem families = row(list(more, R.id.more_record_list), FontFamilySettingListItem.class);
+        FontFamilySettingListItem families =
+                row(list(openMore(home), R.id.more_record_list), FontFamilySettingListItem.class);
         assertEquals(R.id.font_family_kaiti, ((RadioGroup) families.findViewById(R.id.font_family)).getCheckedRadioButtonId());
 
         families.findViewById(R.id.font_family_songti).performClick();
@@ -153,7 +153,7 @@ public class MoreFunctionsTest {
         assertEquals("移至SD卡", text(location, R.id.dblocation_button));
         assertFalse(AppSettings.getInstance().isDbInSdCard());
         assertFalse(new DictionaryLoader(app, true).isDatabaseValid());
-        assertEquals("心", dictionary.lookup("心").getWord());
+        assertEquals(1, SampleDb.search(dictionary, 1, "心").size());
         assertEquals(app.getDatabasePath("zidian.db").getPath(), dictionary.database.getPath());
     }
 

@@ -2,7 +2,6 @@ package com.zalleren.dict;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -56,7 +55,7 @@ public class RecordsTest {
 
     @Test
     public void historyRowsOpenTheirEntryDeleteRefreshAndClearAll() throws Exception {
-        RecordStore history = RecordStore.getHistory(app);
+        RecordStore history = RecordStore.createHistory(app, true);
         history.addRecord(entry("中", "ㄓㄨㄥ"), true);
         history.addRecord(entry("中心", "ㄓㄨㄥ ㄒㄧㄣ"), true);
         RecordsListActivity screen = Host.open(records("history"));
@@ -93,7 +92,7 @@ public class RecordsTest {
 
     @Test
     public void bookmarksPageInHundredsWithTheFooter() throws Exception {
-        RecordStore bookmarks = RecordStore.getBookmark(app);
+        RecordStore bookmarks = RecordStore.createBookmark(app, true);
         for (int i = 0; i < 101; i++) bookmarks.addRecord(entry(String.valueOf((char) (0x4E00 + i)), ""), true);
         RecordsListActivity screen = Host.open(records("bookmark"));
         ListView list = (ListView) screen.findViewById(R.id.records_list);
@@ -112,7 +111,7 @@ public class RecordsTest {
 
     @Test
     public void recordsScreenBroughtBackForTheOtherTypeListsThatType() throws Exception {
-        RecordStore.getHistory(app).addRecord(entry("中", ""), true);
+        RecordStore.createHistory(app, true).addRecord(entry("中", ""), true);
         ActivityController<RecordsListActivity> controller =
                 Robolectric.buildActivity(RecordsListActivity.class, records("history")).setup();
         RecordsListActivity screen = controller.get();
