@@ -22,7 +22,10 @@ class DisplayPreferenceListener implements
 
 		if ("fontSize".equals(key)) {
 
-			activity.resultAdapter.applyFontSize();
+			// A screen still showing its result list has no pages yet.
+			if (activity.resultAdapter != null) {
+				activity.resultAdapter.applyFontSize();
+			}
 
 		} else if ("contentTypeInfo".equals(key)) {
 			

@@ -101,10 +101,12 @@ public class MoreFunctionsTest {
     }
 
     @Test
-    public void fontSizeIsStoredAndOpenEntryPagesFollow() {
+    public void fontSizeIsStoredAndOpenEntryPagesFollowWhileAResultListStaysOpen() throws Exception {
         SampleDb.install(true);
-        DisplayActivity entry = Host.open(new Intent(app, DisplayActivity.class).putExtra("keyword", "中")
-                .putExtra("search_type", 6).putExtra("source", app.getPackageName()));
+        Intent search = new Intent(app, DisplayActivity.class).putExtra("source", app.getPackageName());
+        DisplayActivity results = Host.open(new Intent(search).putExtra("keyword", "zh?ng"));
+        SampleDb.await(() -> results.sideBarAdapter);
+        DisplayActivity entry = Host.open(new Intent(search).putExtra("keyword", "中").putExtra("search_type", 6));
         WebView page = entry.resultAdapter.getWebViewAt(0);
         assertEquals(20, page.getSettings().getDefaultFontSize());
 

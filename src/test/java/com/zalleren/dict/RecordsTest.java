@@ -71,6 +71,8 @@ public class RecordsTest {
         assertEquals(DisplayActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("中", open.getStringExtra("keyword"));
         assertEquals(6, open.getIntExtra("search_type", 0));
+        SampleDb.install(true);
+        assertEquals("中", ((DisplayActivity) Host.open(open)).detailTitle);
 
         list.getChildAt(0).findViewById(R.id.ciyu_records_listitem_remove).performClick();
         assertFalse(history.contains("中心"));
