@@ -23,10 +23,7 @@ class DisplayPreferenceListener implements
 		// The pages exist only once an entry was shown; a list alone has none to resize.
 		if ("fontSize".equals(key) && activity.resultAdapter != null) {
 
-			// A screen still showing its result list has no pages yet.
-			if (activity.resultAdapter != null) {
-				activity.resultAdapter.applyFontSize();
-			}
+			activity.resultAdapter.applyFontSize();
 
 		} else if ("contentTypeInfo".equals(key)) {
 			

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.zalleren.dict.Host;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 /** RecordStore's indexOf deletes one row and size() deletes them all (their names in the code). */
 @RunWith(RobolectricTestRunner.class)
 public class RecordStoreTest {
+    @Before
+    public void setUp() {
+        Host.newProcess();
+    }
+
     private static WordDetail entry(String zi, String unicode) throws InterruptedException {
         Thread.sleep(3); // rows are keyed by their millisecond time
         WordDetail item = new WordDetail("zh-rTW", "hanzi");
