@@ -25,8 +25,9 @@ public class AppLauncher {
         System.out.println("Screen: " + home.getClass().getSimpleName());
         System.out.println("Title: " + home.getSupportActionBar().getTitle());
         StringBuilder tabs = new StringBuilder();
-        ViewGroup tabRow = (ViewGroup) ((ViewGroup) home.findViewById(R.id.main_tab_bar)).getChildAt(0);
-        for (int i = 0; i < tabRow.getChildCount(); i++) {
+        ViewGroup tabBar = (ViewGroup) home.findViewById(R.id.main_tab_bar);
+        ViewGroup tabRow = (ViewGroup) tabBar.getChildAt(0);
+        for (int i = 0; i < tabRow.getChildCount() && tabBar.getVisibility() == View.VISIBLE; i++) {
             if (tabRow.getChildAt(i).getVisibility() == View.VISIBLE) {
                 tabs.append(" [").append(((Button) tabRow.getChildAt(i)).getText()).append(']');
             }
