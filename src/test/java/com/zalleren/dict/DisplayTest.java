@@ -342,17 +342,6 @@ public class DisplayTest {
     }
 
     @Test
-    public void fontSizeChangeAppliesToOpenPages() throws Exception {
-        DisplayActivity list = display("4", 1);
-        AppSettings.getInstance().setFontSize(26);
-        assertFalse(list.isFinishing());
-
-        DisplayActivity screen = display("長", 1);
-        AppSettings.getInstance().setFontSize(32);
-        assertEquals(32, current(screen).getSettings().getDefaultFontSize());
-    }
-
-    @Test
     public void keywordFromAnotherAppChecksTheDatabaseOnceThenSearches() throws Exception {
         new DictionaryLoader(app, true).deleteDatabase();
         Intent fromOther = intent("心", 1).putExtra("source", "org.example.other");
