@@ -7,8 +7,8 @@ import com.zalleren.dict.lib.TypeInfo;
 /**
  * Reads a classified query: the 900-series codes other than 900, and 999, mark input that cannot
  * be searched, and the text is then the message for it. For any other code the text is the list
- * title: the name the input gave after a comma (a radical link's character), else the query, or
- * the random word title when the query is empty.
+ * title: the history title for the history and bookmark lists (109, 110), else the name the input
+ * gave after a comma (a radical link's character), else the query.
  */
 public class AnalysisHelper {
 	private Context context;
@@ -35,8 +35,10 @@ public class AnalysisHelper {
 			if (hasResult()) {
 				return context.getString(R.string.input_not_searchable);
 			}
-			String query = typeInfo.getLabel() != null ? typeInfo.getLabel() : typeInfo.getValue();
-			return query == null || query.length() == 0 ? context.getString(R.string.random_word) : query;
+			if (typeInfo.getType() == 109 || typeInfo.getType() == 110) {
+				return context.getString(R.string.title_history);
+			}
+			return typeInfo.getLabel() != null ? typeInfo.getLabel() : typeInfo.getValue();
 		}
 	}
 }

@@ -20,7 +20,7 @@ class DisplayItemClickListener implements AdapterView.OnItemClickListener {
 		// Null and expanded items are ignored; opening an entry first clears the back history.
 		if (item != null && !item.isExpanded()) {
 			activity.historyEntries.clear();
-			activity.showEntity(item, activity.app.getEntityList());
+			activity.showEntity(item, activity.app.getAltEntityList());
 		}
 	}
 }

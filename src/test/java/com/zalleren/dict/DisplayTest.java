@@ -164,6 +164,12 @@ public class DisplayTest {
         assertEquals(View.VISIBLE, screen.floatingLabel.getVisibility());
         touch.onAction();
         assertEquals(View.INVISIBLE, screen.floatingLabel.getVisibility());
+
+        // a tapped character pages through the entries alone, not the section headers
+        screen.listView.performItemClick(null, 3, 3);
+        Host.idle();
+        assertEquals("必", screen.getSupportActionBar().getTitle());
+        assertEquals(2, screen.resultAdapter.getCount());
     }
 
     @Test
@@ -310,7 +316,7 @@ public class DisplayTest {
 
         app.dataManager = null;
         DisplayActivity history = display("", 1);
-        assertEquals("隨機字詞", history.getSupportActionBar().getTitle());
+        assertEquals("查詢記錄", history.getSupportActionBar().getTitle());
         assertEquals(asList("一", "長"), words());
     }
 

@@ -8,6 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.zalleren.dict.html.PageRenderer;
@@ -18,7 +24,7 @@ import com.zalleren.dict.lib.RecordStore;
 import com.zalleren.dict.lib.SqliteBookmarkStore;
 import com.zalleren.dict.lib.TypeInfo;
 import com.zalleren.dict.lib.WordItem;
-import com.zalleren.dict.lib.WordListSelector;
+import com.zalleren.dict.query.PlistIndexReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,14 +147,16 @@ public class EditionsTest {
     }
 
     @Test
-    public void idiomListShowsEachIdiomWithItsZhuyin() throws Exception {
+    public void idiomListShowsEachIdiomWithItsZhuyinAndNoTabBar() throws Exception {
         use("chengyu_zht");
-        List results = search(dictionary(), classify(1, "長生"));
-        ResultAdapter adapter = ResultAdapter.createAdapter(AppConfig.getInstance().getDictType(), context,
-                new WordListSelector(results));
-        ChengyuListItem row = (ChengyuListItem) adapter.getView(1, null, null);
+        SampleDb.install(false);
+        DisplayActivity screen = Host.open(new Intent(context, DisplayActivity.class).putExtra("keyword", "長生")
+                .putExtra("source", context.getPackageName()));
+        SampleDb.await(() -> screen.listView.getAdapter());
+        ChengyuListItem row = (ChengyuListItem) screen.listView.getAdapter().getView(1, null, screen.listView);
         assertEquals("長生不死", ((TextView) row.findViewById(R.id.txtName)).getText().toString());
         assertEquals("ㄔㄤˊ ㄕㄥ ㄅㄨˋ ㄙˇ", ((TextView) row.findViewById(R.id.txtPinyin)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.search_mode_selector).getVisibility());
     }
 
     @Test
@@ -198,5 +206,48 @@ public class EditionsTest {
                 "<a href=\"talvavex://hanzi/心\">心</a>");
         // the edition's radical index (radical 丨, as its bushou.html links it)
         assertEquals(asList("3画", "中"), words(search(dict, classify(2, "4E28"))));
+        // the edition's zhuyin index, which its 注音 tab opens
+        assertEquals(asList("ㄅ"), words(new PlistIndexReader(context).loadIndex(2).subList(0, 1)));
+    }
+
+    @Test
+    public void contentTypesShowTheStoredOrderAndStoreChecksAndDrags() {
+        use("chengyu_zht");
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("contentTypeInfo", "CABDEF,011111").commit();
+        MoreFunctionActivity more = Host.open(new Intent(context, MoreFunctionActivity.class));
+        ContentTypeSettingsActivity types = Host.open(MoreFunctionsTest.tap(more, 9));
+        DragListView list = (DragListView) types.findViewById(R.id.listView);
+        assertEquals("內容分類設定", types.getSupportActionBar().getTitle());
+        assertEquals(View.VISIBLE, types.findViewById(R.id.textViewTip).getVisibility());
+        String[] names = {"典源", "釋義", "典源說明", "書證", "辨識", "用法"};
+        for (int i = 0; i < 6; i++) {
+            assertEquals(names[i], MoreFunctionsTest.text(list.getChildAt(i), R.id.content_listitem_title));
+            assertEquals(i > 0, ((CheckBox) list.getChildAt(i).findViewById(R.id.content_listitem_check)).isChecked());
+        }
+
+        list.getChildAt(0).findViewById(R.id.content_listitem_check).performClick();
+        assertEquals("CABDEF,111111", stored());
+
+        // dragged by its handle from the first row to the third
+        int x = list.getWidth() - 5, from = list.getChildAt(0).getTop() + 5, to = list.getChildAt(2).getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, to, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, to, 0));
+        assertEquals("BACDEF,111111", stored());
+    }
+
+    @Test
+    public void storedContentTypesOfTheWrongShapeShowTheDefault() {
+        use("chengyu_zht");
+        for (String bad : new String[] {"ABCDEF,10", "ABCDEFG111111", "ABCDE,1111110"}) {
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("contentTypeInfo", bad).commit();
+            ContentTypeSettingsActivity types = Host.open(new Intent(context, ContentTypeSettingsActivity.class));
+            assertEquals(List.of("A,1,釋義", "B,1,典源說明", "C,1,典源", "D,1,書證", "E,1,辨識", "F,1,用法"), types.items);
+        }
+    }
+
+    private String stored() {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString("contentTypeInfo", null);
     }
 }

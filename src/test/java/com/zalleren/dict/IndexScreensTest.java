@@ -95,9 +95,9 @@ public class IndexScreensTest {
                 .putExtra("duyin_type", 1));
         assertEquals("拼音索引", index.getSupportActionBar().getTitle());
         assertEquals(View.VISIBLE, index.sideBar.getVisibility());
-        assertEquals(10, index.adapter.getCount());
-        assertEquals("C X Y Z", String.join(" ", List.of(index.adapter.getWord(0),
-                index.adapter.getWord(1), index.adapter.getWord(2), index.adapter.getWord(3))));
+        assertEquals(12, index.adapter.getCount());
+        assertEquals("B C X Y Z", String.join(" ", List.of(index.adapter.getWord(0), index.adapter.getWord(1),
+                index.adapter.getWord(2), index.adapter.getWord(3), index.adapter.getWord(4))));
 
         // A touch at the side bar's bottom jumps to the last group and shows its letter.
         index.sideBar.layout(0, 0, 30, 400);
@@ -106,19 +106,19 @@ public class IndexScreensTest {
                 MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 390, 0));
         assertEquals("Z", index.popupText.getText().toString());
         assertEquals(View.VISIBLE, index.popupText.getVisibility());
-        assertEquals(6, index.listView.getSelectedItemPosition());
+        assertEquals(8, index.listView.getSelectedItemPosition());
 
-        DuyinListItem zhong = row(index, 9);
-        assertEquals("zhòng", button(zhong, 4).getText().toString());
-        button(zhong, 4).performClick();
+        DuyinListItem bi = row(index, 1);
+        assertEquals("bì", button(bi, 4).getText().toString());
+        button(bi, 4).performClick();
         Intent started = shadowOf(index).getNextStartedActivity();
         assertEquals(9, started.getIntExtra("search_type", 0));
-        assertEquals("zhong4", started.getStringExtra("keyword"));
+        assertEquals("bi4", started.getStringExtra("keyword"));
 
         DisplayActivity display = entryOpenedBy(started);
         assertEquals(101, display.currentAnalysis.getType());
-        assertEquals("中", display.app.currentEntity.getWord());
-        assertTrue(page(display).contains("<title>中</title>"));
+        assertEquals("必", display.app.currentEntity.getWord());
+        assertTrue(page(display).contains("<title>必</title>"));
     }
 
     @Test
@@ -127,10 +127,10 @@ public class IndexScreensTest {
         ZhuyinIndexActivity index = Host.open(screen(ZhuyinIndexActivity.class)
                 .putExtra("duyin_type", 2));
         assertEquals("注音索引", index.getSupportActionBar().getTitle());
-        assertEquals(4, index.adapter.getWordCount());
-        assertEquals("ㄔ", index.adapter.getWord(2));
+        assertEquals(5, index.adapter.getWordCount());
+        assertEquals("ㄔ", index.adapter.getWord(3));
 
-        DuyinListItem chang = row(index, 7);
+        DuyinListItem chang = row(index, 9);
         assertEquals("ㄔㄤ", button(chang, 0).getText().toString());
         assertEquals("ㄔㄤˊ", button(chang, 2).getText().toString());
         button(chang, 2).performClick();
@@ -199,17 +199,17 @@ public class IndexScreensTest {
     @Test
     public void indexHeadersDropTheOrderPrefixAndTagTheirSyllables() {
         List<WordItem> zhuyin = new PlistIndexReader(RuntimeEnvironment.getApplication()).loadIndex(2);
-        assertEquals("ㄓ", zhuyin.get(2).getWord());
-        assertTrue(zhuyin.get(2).isExpanded());
-        assertEquals(1, zhuyin.get(2).getLevel());
-        WordItem zhao = zhuyin.get(4);
+        assertEquals("ㄓ", zhuyin.get(4).getWord());
+        assertTrue(zhuyin.get(4).isExpanded());
+        assertEquals(2, zhuyin.get(4).getLevel());
+        WordItem zhao = zhuyin.get(6);
         assertEquals("zhao;01000;ㄓㄠ", zhao.getWord());
         assertFalse(zhao.isExpanded());
-        assertEquals(1, zhao.getLevel());
+        assertEquals(2, zhao.getLevel());
         assertEquals(2, zhao.getCount());
         // Any type other than 2 reads the pinyin index.
         List<WordItem> pinyin = new PlistIndexReader(RuntimeEnvironment.getApplication()).loadIndex(0);
-        assertEquals("C", pinyin.get(0).getWord());
+        assertEquals("B", pinyin.get(0).getWord());
     }
 
     private static String[] texts(DuyinListItem item) {

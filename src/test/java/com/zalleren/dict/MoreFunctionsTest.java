@@ -10,13 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -66,7 +62,7 @@ public class MoreFunctionsTest {
     }
 
     /** Taps the row of the function id; returns the screen it started, if any. */
-    private static Intent tap(MoreFunctionActivity more, long functionId) {
+    static Intent tap(MoreFunctionActivity more, long functionId) {
         ListView list = list(more, R.id.more_record_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItemId(i) == functionId) shadowOf(list).performItemClick(i);
@@ -74,7 +70,7 @@ public class MoreFunctionsTest {
         return shadowOf(more).getNextStartedActivity();
     }
 
-    private static String text(View view, int id) {
+    static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
@@ -84,7 +80,7 @@ public class MoreFunctionsTest {
         ListView list = list(more, R.id.more_record_list);
         List<Long> ids = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) ids.add(list.getAdapter().getItemId(i));
-        assertEquals(List.of(1L, 2L, 3L, 10L, 4L, 9L, 6L, 7L, 8L, 5L), ids);
+        assertEquals(List.of(1L, 2L, 3L, 10L, 4L, 6L, 7L, 8L, 5L), ids);
         assertEquals("查詢記錄", text(list.getChildAt(0), R.id.default_listitem_title));
         assertEquals("書籤", text(list.getChildAt(1), R.id.default_listitem_title));
         assertTrue(list.getChildAt(2) instanceof FontSettingListItem);
@@ -93,7 +89,6 @@ public class MoreFunctionsTest {
 
         assertEquals("history", tap(more, 1).getStringExtra("type"));
         assertEquals("bookmark", tap(more, 2).getStringExtra("type"));
-        assertEquals(ContentTypeSettingsActivity.class.getName(), tap(more, 9).getComponent().getClassName());
         assertEquals("file:///android_asset/zidian_zht/web/about.html", tap(more, 6).getStringExtra("url"));
         assertEquals(ToProActivity.class.getName(), tap(more, 7).getComponent().getClassName());
         assertEquals(MoreAppsActivity.class.getName(), tap(more, 8).getComponent().getClassName());
@@ -157,44 +152,6 @@ public class MoreFunctionsTest {
         assertFalse(new DictionaryLoader(app, true).isDatabaseValid());
         assertEquals(1, SampleDb.search(dictionary, 1, "心").size());
         assertEquals(app.getDatabasePath("zidian.db").getPath(), dictionary.database.getPath());
-    }
-
-    @Test
-    public void contentTypesShowTheStoredOrderAndStoreChecksAndDrags() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("contentTypeInfo", "CABDEF,011111").commit();
-        ContentTypeSettingsActivity types = Host.open(tap(openMore(), 9));
-        DragListView list = (DragListView) types.findViewById(R.id.listView);
-        assertEquals("內容分類設定", types.getSupportActionBar().getTitle());
-        assertEquals(View.VISIBLE, types.findViewById(R.id.textViewTip).getVisibility());
-        String[] names = {"典源", "釋義", "典源說明", "書證", "辨識", "用法"};
-        for (int i = 0; i < 6; i++) {
-            assertEquals(names[i], text(list.getChildAt(i), R.id.content_listitem_title));
-            assertEquals(i > 0, ((CheckBox) list.getChildAt(i).findViewById(R.id.content_listitem_check)).isChecked());
-        }
-
-        list.getChildAt(0).findViewById(R.id.content_listitem_check).performClick();
-        assertEquals("CABDEF,111111", stored());
-
-        // dragged by its handle from the first row to the third
-        int x = list.getWidth() - 5, from = list.getChildAt(0).getTop() + 5, to = list.getChildAt(2).getTop() + 5;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, to, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, to, 0));
-        assertEquals("BACDEF,111111", stored());
-    }
-
-    @Test
-    public void storedContentTypesOfTheWrongShapeShowTheDefault() {
-        for (String bad : new String[] {"ABCDEF,10", "ABCDEFG111111", "ABCDE,1111110"}) {
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString("contentTypeInfo", bad).commit();
-            ContentTypeSettingsActivity types = Host.open(new Intent(app, ContentTypeSettingsActivity.class));
-            assertEquals(List.of("A,1,釋義", "B,1,典源說明", "C,1,典源", "D,1,書證", "E,1,辨識", "F,1,用法"), types.items);
-        }
-    }
-
-    private String stored() {
-        return PreferenceManager.getDefaultSharedPreferences(app).getString("contentTypeInfo", null);
     }
 
     @Test
