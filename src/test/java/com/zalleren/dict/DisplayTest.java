@@ -110,11 +110,7 @@ public class DisplayTest {
         searchBox(screen).setTag(tag);
         screen.searchView.setQuery(query, true);
         SampleDb.await(() -> app.dataManager);
-        List<String> words = new ArrayList<>();
-        for (Object item : app.getEntityList()) {
-            words.add(((WordItem) item).getWord());
-        }
-        return words;
+        return words();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalleren.dict;
 
+import static com.zalleren.dict.lib.RecordStoreTest.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalleren.dict.lib.RecordStore;
-import com.zalleren.dict.lib.WordDetail;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,17 +34,6 @@ public class RecordsTest {
         Host.newProcess();
     }
 
-    private static WordDetail entry(String word, String reading) throws InterruptedException {
-        Thread.sleep(2); // rows are keyed by their millisecond time
-        WordDetail item = new WordDetail("zh-rTW", "hanzi");
-        item.setWord(word);
-        item.setLocalizedExplanation(reading);
-        item.setLocalizedTonedPinyin("丨");
-        item.setLocalizedStrokes(4);
-        item.setLocalizedRadicalStrokes(3);
-        return item;
-    }
-
     private Intent records(String type) {
         return new Intent(app, RecordsListActivity.class).putExtra("type", type);
     }
@@ -56,8 +45,8 @@ public class RecordsTest {
     @Test
     public void historyRowsOpenTheirEntryDeleteRefreshAndClearAll() throws Exception {
         RecordStore history = RecordStore.createHistory(app, true);
-        history.addRecord(entry("中", "ㄓㄨㄥ"), true);
-        history.addRecord(entry("中心", "ㄓㄨㄥ ㄒㄧㄣ"), true);
+        history.addRecord(entry("中", null, "ㄓㄨㄥ"), true);
+        history.addRecord(entry("中心", null, "ㄓㄨㄥ ㄒㄧㄣ"), true);
         RecordsListActivity screen = Host.open(records("history"));
         ListView list = (ListView) screen.findViewById(R.id.records_list);
         assertEquals("查詢記錄", screen.getSupportActionBar().getTitle());
@@ -78,7 +67,7 @@ public class RecordsTest {
         assertFalse(history.contains("中心"));
         assertEquals(1, screen.adapter.getCount());
 
-        history.addRecord(entry("心", "ㄒㄧㄣ"), true);
+        history.addRecord(entry("心", null, "ㄒㄧㄣ"), true);
         screen.findViewById(R.id.button_back).performClick();
         assertEquals(2, screen.adapter.getCount());
 
@@ -95,7 +84,7 @@ public class RecordsTest {
     @Test
     public void bookmarksPageInHundredsWithTheFooter() throws Exception {
         RecordStore bookmarks = RecordStore.createBookmark(app, true);
-        for (int i = 0; i < 101; i++) bookmarks.addRecord(entry(String.valueOf((char) (0x4E00 + i)), ""), true);
+        for (int i = 0; i < 101; i++) bookmarks.addRecord(entry(String.valueOf((char) (0x4E00 + i)), null, ""), true);
         RecordsListActivity screen = Host.open(records("bookmark"));
         ListView list = (ListView) screen.findViewById(R.id.records_list);
         View footer = list.getAdapter().getView(100, null, list);
@@ -113,7 +102,7 @@ public class RecordsTest {
 
     @Test
     public void recordsScreenBroughtBackForTheOtherTypeListsThatType() throws Exception {
-        RecordStore.createHistory(app, true).addRecord(entry("中", ""), true);
+        RecordStore.createHistory(app, true).addRecord(entry("中", null, ""), true);
         ActivityController<RecordsListActivity> controller =
                 Robolectric.buildActivity(RecordsListActivity.class, records("history")).setup();
         RecordsListActivity screen = controller.get();

@@ -23,12 +23,13 @@ public class RecordStoreTest {
         Host.newProcess();
     }
 
-    private static WordDetail entry(String zi, String unicode) throws InterruptedException {
+    /** A character row as the lists store it; the records screen's test adds them too. */
+    public static WordDetail entry(String zi, String unicode, String reading) throws InterruptedException {
         Thread.sleep(3); // rows are keyed by their millisecond time
         WordDetail item = new WordDetail("zh-rTW", "hanzi");
         item.setWord(zi);
         item.setPinyin(unicode);
-        item.setLocalizedExplanation("ㄓㄨㄥ");
+        item.setLocalizedExplanation(reading);
         item.setLocalizedTonedPinyin("丨");
         item.setLocalizedStrokes(4);
         item.setLocalizedRadicalStrokes(3);
@@ -44,9 +45,9 @@ public class RecordStoreTest {
     @Test
     public void historyListsNewestFirstAndDeletes() throws Exception {
         RecordStore history = RecordStore.getHistory(RuntimeEnvironment.getApplication());
-        history.addRecord(entry("一", "4E00"), true);
-        history.addRecord(entry("中", "4E2D"), true);
-        history.addRecord(entry("一", "4E00"), true);
+        history.addRecord(entry("一", "4E00", "ㄓㄨㄥ"), true);
+        history.addRecord(entry("中", "4E2D", "ㄓㄨㄥ"), true);
+        history.addRecord(entry("一", "4E00", "ㄓㄨㄥ"), true);
         assertEquals(List.of("一", "中"), words(history));
         assertTrue(history.contains("中"));
         history.indexOf("中");
@@ -58,7 +59,7 @@ public class RecordStoreTest {
     @Test
     public void bookmarkKeepsTheEntryFields() throws Exception {
         RecordStore bookmarks = RecordStore.getBookmark(RuntimeEnvironment.getApplication());
-        bookmarks.addRecord(entry("中", "4E2D"), true);
+        bookmarks.addRecord(entry("中", "4E2D", "ㄓㄨㄥ"), true);
         WordDetail row = (WordDetail) bookmarks.search("", 1, 10).get(0);
         assertEquals("4E2D", row.getPinyin());
         assertEquals("ㄓㄨㄥ", row.getLocalizedExplanation());
