@@ -91,7 +91,7 @@ public class BushouListActivity extends ActionBarActivity {
 		}
 		catch(Exception ex)
 		{
-			Log.e("LexiconApp", ex.getMessage());
+			Log.e("LexiconApp", String.valueOf(ex.getMessage()));
 		}
 	}
 	

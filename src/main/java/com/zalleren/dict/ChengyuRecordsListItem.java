@@ -75,7 +75,7 @@ public class ChengyuRecordsListItem extends LinearLayout {
     	String detail = this.entity == null ? "" : value.getBestExplanation();
     	detailView.setText(detail);   	
     	
-    	int count = value.getCount();
+    	int count = this.entity == null ? 0 : value.getCount();
     	
     	// A count of 1 or 2 uses one title color. Any other count, including 0, uses the other.
     	if (count == 1 || count == 2) {

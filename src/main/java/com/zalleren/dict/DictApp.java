@@ -102,8 +102,9 @@ public class DictApp extends Application {
 			try {
 				this.dictionary = DictionaryBase.create(AppConfig.getInstance().getDictType(), this.context, false, AppConfig.getInstance().isProContext());
 			} catch (Exception e)  {
-				Log.e("LexiconApp", e.getMessage());
+				Log.e("LexiconApp", String.valueOf(e.getMessage()));
 				String s = this.context.getResources().getString(2131361838);
+				this.fileManager.showToast(s);
 			}
 		}		
 		return this.dictionary;

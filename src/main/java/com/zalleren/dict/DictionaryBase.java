@@ -156,7 +156,7 @@ public abstract class DictionaryBase
     catch (Exception localException)
     {
       // Any failure is logged and null is returned, so callers must handle a null database.
-      Log.w("Zalleren", localException.getMessage());
+      Log.w("Zalleren", String.valueOf(localException.getMessage()));
       localSQLiteDatabase = null;
     }
     return localSQLiteDatabase;

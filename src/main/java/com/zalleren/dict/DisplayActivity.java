@@ -563,7 +563,8 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 	@Override
 	public void onDatabaseReady(boolean success) {
 		try {
-			runSearchFromIntent();
+			if (success)
+				runSearchFromIntent();
 		} catch (Exception ex) {
 			Log.e("Lexora", ex.getMessage());
 		}
@@ -654,7 +655,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 		delayGroupAction();
 		hasLocalDicts = AppSettings.getInstance().getFlipTipShownTimes() > 0;
 		}catch (Exception e){
-			Log.e("Lexora", e.getMessage());
+			Log.e("Lexora", String.valueOf(e.getMessage()));
 		}
 	}
 
@@ -682,6 +683,8 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 	public void onDestroy() {
 		super.onDestroy();
 		try {
+			PreferenceManager.getDefaultSharedPreferences(this)
+					.unregisterOnSharedPreferenceChangeListener(prefListener);
 			app.onInitDone();
 			if (cacheHolder != null)
 				cacheHolder.release();

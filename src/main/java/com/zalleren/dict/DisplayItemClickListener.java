@@ -15,8 +15,8 @@ class DisplayItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The position indexes the app's result list directly.
-		WordItem item = (WordItem) activity.app.getEntityList().get(position);
+		// The position indexes the app's result list; the load-more footer row has no item.
+		WordItem item = (WordItem) parent.getItemAtPosition(position);
 		// Null and expanded items are ignored; opening an entry first clears the back history.
 		if (item != null && !item.isExpanded()) {
 			activity.historyEntries.clear();

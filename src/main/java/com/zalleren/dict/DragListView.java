@@ -183,6 +183,9 @@ public class DragListView extends ListView {
                     stopDrag();
                     dropItem(upY);
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    stopDrag();
+                    break;
                 case MotionEvent.ACTION_DOWN:
                     break;
                 case MotionEvent.ACTION_MOVE:

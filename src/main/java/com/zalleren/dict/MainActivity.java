@@ -187,6 +187,8 @@ public class MainActivity extends ActionBarActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		PreferenceManager.getDefaultSharedPreferences(this)
+				.unregisterOnSharedPreferenceChangeListener(preferenceListener);
 		// task is null until something assigns it; it is cancelled only if it exists.
 		if (task != null) {
 			task.cancel();

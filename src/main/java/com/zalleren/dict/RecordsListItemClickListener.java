@@ -16,7 +16,8 @@ class RecordsListItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-		final WordItem obj = (WordItem) this.activity.adapter.getItem(position);
+		// The load-more footer row has no item.
+		final WordItem obj = (WordItem) parent.getItemAtPosition(position);
 
 		if (obj != null) {
 			Intent intent = new Intent(this.activity, DisplayActivity.class);

@@ -74,13 +74,14 @@ public class SideBar extends View {
 
 		super.onTouchEvent(event);
 
-		if (adapter == null)
+		if (adapter == null || getSectionCount() < 1)
 			return true;
 
 		int y = (int) event.getY();
 
-		// Needs at least one section and at least one pixel of height per section, or the slot
-		// size below is zero. Example: height 520 with 26 sections and y=45 gives 45/20 = 2.
+		// Needs at least one section. The section is y times the count over the height, so a strip
+		// shorter than its count still answers. Example: height 520 with 26 sections and y=45
+		// gives 45*26/520 = 2.
 		int idx;
 
 		// Height not yet recorded by onDraw
@@ -89,7 +90,7 @@ public class SideBar extends View {
 		}
 
 		// Section under the touch point
-		idx = y / (height / getSectionCount());
+		idx = y * getSectionCount() / height;
 
 		// Touches beyond the strip are clamped: y=600 gives 30, which is reduced to 25, and points
 		// above the top give 0.

@@ -69,11 +69,9 @@ public class ToProActivity extends ActionBarActivity {
 
 					if (webView != null && webView.canGoBack()) {
 
-						// Back with history returns to the start page and drops the history,
-						// rather than stepping back one page.
-						String url = AppConfig.getInstance().getTopproUrl();
-						webView.loadUrl(url);
-						webView.clearHistory();
+						// Back with history returns to the first entry, the start page, rather
+						// than stepping back one page, so the next Back leaves the screen.
+						webView.goBackOrForward(-webView.copyBackForwardList().getCurrentIndex());
 						return handled;
 
 					} else {

@@ -12,10 +12,12 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -160,6 +163,10 @@ public class DisplayTest {
         assertEquals(View.VISIBLE, screen.floatingLabel.getVisibility());
         touch.onAction();
         assertEquals(View.INVISIBLE, screen.floatingLabel.getVisibility());
+        // a strip shorter than its sections in pixels still answers a touch
+        screen.sideBar.layout(0, 0, 20, 1);
+        screen.sideBar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        assertEquals(View.VISIBLE, screen.floatingLabel.getVisibility());
 
         // a tapped character pages through the entries alone, not the section headers
         screen.listView.performItemClick(null, 3, 3);
@@ -175,6 +182,9 @@ public class DisplayTest {
         View footer = shadowOf(screen.listView).getFooterViews().get(0);
         assertEquals(View.VISIBLE, footer.getVisibility());
         assertEquals(1, app.getEntityList().size());
+        CharSequence title = screen.getSupportActionBar().getTitle();
+        screen.listView.performItemClick(footer, 1, 1);
+        assertEquals(title, screen.getSupportActionBar().getTitle());
 
         AbsListView.OnScrollListener scroll = shadowOf(screen.listView).getOnScrollListener();
         scroll.onScroll(screen.listView, 0, 2, 2);
@@ -347,6 +357,12 @@ public class DisplayTest {
     public void keywordFromAnotherAppChecksTheDatabaseOnceThenSearches() throws Exception {
         new DictionaryLoader(app, true).deleteDatabase();
         Intent fromOther = intent("心", 1).putExtra("source", "org.example.other");
+        // with the SD card out the check fails: no search, and the next launch checks again
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        Host.open(fromOther);
+        assertFalse(AppSettings.getInstance().isDbCheckedForExternal());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
         DisplayActivity screen = Host.open(fromOther);
         Dialog prompt = ShadowDialog.getLatestDialog();
         SampleDb.await(() -> screen.resultAdapter);

@@ -191,8 +191,8 @@ public class MoreFunctionsTest {
         shadowOf(web).pushEntryToHistory("file:///android_asset/zidian_zht/web/other.html");
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         upgrade.onKeyDown(KeyEvent.KEYCODE_BACK, back);
-        assertEquals(start, shadowOf(web).getLastLoadedUrl());
-        assertTrue(shadowOf(web).wasClearHistoryCalled());
+        assertEquals(start, web.copyBackForwardList().getCurrentItem().getUrl());
+        assertFalse(web.canGoBack());
         assertFalse(upgrade.isFinishing());
         upgrade.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(upgrade.isFinishing());

@@ -3,6 +3,7 @@ package com.zalleren.dict;
 import static com.zalleren.dict.lib.RecordStoreTest.entry;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -91,6 +92,8 @@ public class RecordsTest {
         assertEquals("書籤", screen.getSupportActionBar().getTitle());
         assertEquals(100, screen.adapter.getCount());
         assertEquals(View.VISIBLE, footer.getVisibility());
+        list.performItemClick(footer, 100, 100);
+        assertNull(shadowOf(screen).getNextStartedActivity());
 
         // scrolled to the end: the last row and the footer in view, then at rest
         RecordsListScrollListener scroll = new RecordsListScrollListener(screen);
