@@ -2,11 +2,19 @@ package com.zalleren.dict;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.zalleren.dict.lib.DictEntry;
 import com.zalleren.dict.lib.WordDetail;
 import com.zalleren.dict.lib.WordEntry;
 import com.zalleren.dict.lib.WordResult;
+import com.zalleren.dict.query.BaseQuery;
+import com.zalleren.dict.query.ChengyuDao;
+import com.zalleren.dict.query.QueryFactory;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -21,6 +29,7 @@ public class DictionaryLookupTest {
 
     @Before
     public void setUp() {
+        Host.newProcess();
         dict = SampleDb.install(false);
     }
 
@@ -62,6 +71,22 @@ public class DictionaryLookupTest {
         assertEquals("一", zi.getWord());
         assertEquals("全、滿。如：「`一心~」。",
                 zi.getExamples().get(0).getItems().get(2).getItems().get(0).getSubtitle());
+    }
+
+    @Test
+    public void dictionariesThatCloseTheDatabaseAfterEachReadStillReadWholeEntries() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        DictionaryBase closing = DictionaryBase.create("zidian", app, true, false);
+        assertEquals(asList("一心一意"), ((WordDetail) closing.lookup("一")).getTraditionalExamples());
+        assertEquals("一", closing.nextRandom().getWord());
+
+        String path = app.getDatabasePath("zidian.db").getPath();
+        SQLiteDatabase idioms = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        assertNotNull(new ChengyuDao(idioms, true).getRandomItem());
+        assertFalse(idioms.isOpen());
+        SQLiteDatabase names = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
+        assertEquals(2, ((BaseQuery) QueryFactory.create("chengyu", 100, names, true)).query("長生%", 1, 10).size());
+        assertFalse(names.isOpen());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.zalleren.dict.html.HomePageBuilder;
 import com.zalleren.dict.lib.AppSettings;
 import com.zalleren.dict.lib.RecordStore;
+import com.zalleren.dict.query.ChengyuDao;
+import com.zalleren.dict.query.HanziDao;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -27,8 +29,9 @@ public final class Host {
     }
 
     /**
-     * The app's process-wide singletons as a new process has them (Robolectric keeps static
-     * fields from one test to the next), and a mounted SD card, as a device has.
+     * The app's process-wide singletons and cached row counts as a new process has them
+     * (Robolectric keeps static fields from one test to the next), and a mounted SD card, as a
+     * device has.
      */
     public static void newProcess() {
         try {
@@ -38,6 +41,8 @@ public final class Host {
                 clear(RecordStore.class, name);
             }
             clear(HomePageBuilder.class, "templateHtml");
+            clear(HanziDao.class, "cachedTotal");
+            clear(ChengyuDao.class, "cachedTotalCount");
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -48,7 +53,7 @@ public final class Host {
     private static void clear(Class<?> type, String name) throws ReflectiveOperationException {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(null, field.getType().isPrimitive() ? 0 : null);
     }
 
     /** Builds, creates, starts, resumes and shows the screen the intent names. */

@@ -129,6 +129,9 @@ public class MoreFunctionsTest {
         assertEquals(Typeface.DEFAULT, AppSettings.getInstance().getTypeface());
         assertEquals("javascript:changeFontFamily('default');",
                 shadowOf((WebView) home.findViewById(R.id.web_content)).getLastLoadedUrl());
+        MainActivity next = Host.open(new Intent(app, MainActivity.class));
+        assertTrue(shadowOf((WebView) next.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL()
+                .data.contains("<body class=\"font-default\""));
     }
 
     @Test

@@ -314,7 +314,7 @@ public class CiyuPageRenderer implements PageRenderer {
 	}
 	/**
 	 * One hanzi link per character of the word, skipping full-width and ASCII commas. Characters
-	 * are taken one UTF-16 unit at a time.
+	 * are taken one code point at a time.
 	 */
 	private String buildHanziList(String val){
 		StringBuffer buffer = new StringBuffer();
@@ -322,7 +322,8 @@ public class CiyuPageRenderer implements PageRenderer {
 		buffer.append("<ul id=\"listHanzi\">");
 		String letter;
 		for(int i = 0; i < val.length(); i++){
-			letter = val.substring(i, i + 1);
+			letter = val.substring(i, val.offsetByCodePoints(i, 1));
+			i += letter.length() - 1;
 			if("，".equals(letter) || ",".equals(letter)) continue;
 			buffer.append("<li>");
 			buffer.append("<a href=\"talvavex://hanzi/");

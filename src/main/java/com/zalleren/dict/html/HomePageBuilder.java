@@ -91,11 +91,11 @@ public class HomePageBuilder {
 		if (templateHtml == null) {
 			templateHtml = "";
 		}
-		templateHtml = templateHtml.replace("#BODY_CLASS#", "font-" + AppSettings.getInstance().getFontFamily());
 	}
 
 	private String buildPage() {
 		String html = templateHtml.replace("#TOP_CONTENT#", getTopContent());
+		html = html.replace("#BODY_CLASS#", "font-" + AppSettings.getInstance().getFontFamily());
 		String historyContent = getHistoryContent();
 		html = html.replace("#HISTORY_CONTENT#", historyContent);
 		String onloadScript = "";

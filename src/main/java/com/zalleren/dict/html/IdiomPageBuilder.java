@@ -358,7 +358,8 @@ public class IdiomPageBuilder implements PageRenderer {
         index.append("<ul id=\"listHanzi\">");
 
         for (int i = 0; i < word.length(); i++){
-            String section = word.substring(i, i + 1);
+            String section = word.substring(i, word.offsetByCodePoints(i, 1));
+            i += section.length() - 1;
             if ("，".equals(section) || ",".equals(section)) {
                 continue;
             }

@@ -327,7 +327,8 @@ public class WordPageBuilder implements PageRenderer {
 		StringBuffer sb = new StringBuffer();
 		sb.append("<div id=\"divHanzi\"><ul id=\"listHanzi\">");
 		for (int i = 0; i < word.length(); i++) {
-			String hanzi = word.substring(i, i + 1);
+			String hanzi = word.substring(i, word.offsetByCodePoints(i, 1));
+			i += hanzi.length() - 1;
 			// commas are not linked
 			if ("，".equals(hanzi) || ",".equals(hanzi)) {
 				continue;

@@ -240,7 +240,7 @@ public class AppConfig {
 		return testFieldName;
 	}
 	public String getAuxField() {
-		return dataPath;
+		return auxField;
 	}
 
 	public int getDbSuffixEnd() {

@@ -58,6 +58,8 @@ public class DatabaseLoader {
 		dbReady = false;
 		assetsReady = false;
 		loading = false;
+		dbChecker = null;
+		assetChecker = null;
 		boolean dbInSdCard = AppSettings.getInstance().isDbInSdCard();
 		// Storage state is checked only when the database lives on the SD card.
 		if (dbInSdCard) {
@@ -72,7 +74,7 @@ public class DatabaseLoader {
 		try {
 			dbChecker = new DictionaryLoader(context, dbInSdCard);
 		} catch (Exception e) {
-			Log.e("Lexora", e.getMessage());
+			Log.e("Lexora", String.valueOf(e.getMessage()));
 		}
 		if (dbChecker == null) {
 			errorMessage = dbMissingError;
@@ -84,7 +86,7 @@ public class DatabaseLoader {
 		try {
 			assetChecker = new FeatureFlags(context, dbInSdCard);
 		} catch (Exception e) {
-			Log.e("Lexora", e.getMessage());
+			Log.e("Lexora", String.valueOf(e.getMessage()));
 		}
 		// A missing asset checker counts as ready. This also keeps DatabaseCheckThread from
 		// calling it.

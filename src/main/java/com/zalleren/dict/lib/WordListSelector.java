@@ -59,6 +59,8 @@ public class WordListSelector {
 
 	public void setWords(List words) {
 		this.words = words;
+		singleSelected = null;
+		selectedWords = null;
 		findSingleSelection();
 		refresh();
 	}
@@ -68,7 +70,7 @@ public class WordListSelector {
 	}
 
 	/**
-	 * Built on the first call and cached, so refresh() does not rebuild it.
+	 * Built on the first call after setWords and cached, so refresh() does not rebuild it.
 	 */
 	public List getSelectedWords() {
 		if (selectedWords == null) {

@@ -30,7 +30,7 @@ public abstract class BaseQuery implements SearchSource {
 	
 	public BaseQuery(SQLiteDatabase db, boolean closeDb){
 		this.db = db;
-		this.closeDb = false;
+		this.closeDb = closeDb;
 		// Every item gets the content language as its dict name and "chengyu" as its type.
 		this.dictName = AppConfig.getInstance().getContentLang();
         this.type = "chengyu";

@@ -122,8 +122,6 @@ public class ChengyuDao
 			Log.e("Zalleren","failed to _getTotalCount!\n"+e.getMessage());
 		}finally{
 			DictDbHelper.closeCursor(cur);
-			if (closeDb)
-				DictDbHelper.closeDatabase(db);
 		}
 		return totalCount;
 	}
@@ -192,6 +190,7 @@ public class ChengyuDao
 			    }
 			}
 		}catch(Exception e){
+			Log.e("Zalleren","failed to getRandomItem!\n"+e.getMessage());
 		}finally{
 			DictDbHelper.closeCursor(cur);
 			if (closeDb)

@@ -69,26 +69,32 @@ public class DatabaseManager
         int r;
         byte[] buf = new byte[4096];
         
-        for (int i=1;i<this.partCount+1;i++)
-        {
-            String suffix = "" + i;
-            if (suffix.length()==1)
-                suffix = "0" + suffix;
-            if (suffix.length()==2)
-                suffix = "0" + suffix;
-            
-            String inputpath = AppConfig.getInstance().getDataPath() + this.dbName + ".";
-
-            inputpath += suffix;
-            is = context.getAssets().open(inputpath);
-            while((r = is.read(buf)) > 0)
+        try {
+            for (int i=1;i<this.partCount+1;i++)
             {
-                os.write(buf, 0, r);
+                String suffix = "" + i;
+                if (suffix.length()==1)
+                    suffix = "0" + suffix;
+                if (suffix.length()==2)
+                    suffix = "0" + suffix;
+            
+                String inputpath = AppConfig.getInstance().getDataPath() + this.dbName + ".";
+
+                inputpath += suffix;
+                is = context.getAssets().open(inputpath);
+                while((r = is.read(buf)) > 0)
+                {
+                    os.write(buf, 0, r);
+                }
+                os.flush();
+                is.close();
             }
-            os.flush();
-            is.close();
+        } finally {
+            // A part that fails to open or copy still leaves both streams closed.
+            if (is != null)
+                is.close();
+            os.close();
         }
-        os.close();          
     }
     
     /**
@@ -115,7 +121,7 @@ public class DatabaseManager
             	return result;
             }
             
-            db.rawQuery(sql, null);
+            db.rawQuery(sql, null).close();
             result = true;
         }catch(Exception e){
         	Log.e("Zalleren", "Check datatabase tables failed!\n"+e.getMessage());

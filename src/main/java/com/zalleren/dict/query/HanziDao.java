@@ -14,6 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
+/**
+ * When closeDb is true, getItem and getRandomItem close db before returning; the reads nested in
+ * them leave it open.
+ */
 public class HanziDao
 {
     /**
@@ -91,10 +95,6 @@ public class HanziDao
         finally
         {
             DictDbHelper.closeCursor(c);
-            if (this.closeDb)
-            {
-                DictDbHelper.closeDatabase(this.db);
-            }
         }
         return count;
     }
@@ -207,10 +207,6 @@ public class HanziDao
         }
         finally {
             DictDbHelper.closeCursor(c);
-            if (this.closeDb)
-            {
-                DictDbHelper.closeDatabase(this.db);
-            }
         }
     }
 
@@ -236,10 +232,6 @@ public class HanziDao
         }
         finally {
             DictDbHelper.closeCursor(c);
-            if (this.closeDb)
-            {
-                DictDbHelper.closeDatabase(this.db);
-            }
         }
     }
 
@@ -263,10 +255,6 @@ public class HanziDao
         }
         finally {
             DictDbHelper.closeCursor(c);
-            if (this.closeDb)
-            {
-                DictDbHelper.closeDatabase(this.db);
-            }
         }
     }
 
@@ -302,10 +290,6 @@ public class HanziDao
         }
         finally {
             DictDbHelper.closeCursor(c);
-            if (this.closeDb)
-            {
-                DictDbHelper.closeDatabase(this.db);
-            }
         }
     }
 }

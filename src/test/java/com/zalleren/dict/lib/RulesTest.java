@@ -35,6 +35,10 @@ public class RulesTest {
         assertEquals(List.of(a), selector.getUnselectedWords());
         assertEquals(List.of(b, c), selector.getSelectedWords());
         assertTrue(new WordListSelector(new ArrayList<>(List.of(a))).hasNoSelection());
+        // a new list replaces the old marks
+        selector.setWords(new ArrayList<>(List.of(a)));
+        assertTrue(selector.hasNoSelection());
+        assertEquals(List.of(), selector.getSelectedWords());
     }
 
     @Test
