@@ -10,7 +10,6 @@ import com.zalleren.dict.lib.WordEntry;
 import com.zalleren.dict.lib.WordItem;
 import com.zalleren.dict.lib.WordResult;
 
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -85,11 +84,11 @@ public class CiyuPageRenderer implements PageRenderer {
 	}
 	
 	/**
-	 * When inScripe is true, the href quotes are backslash-escaped so the link can sit inside a
+	 * When inScript is true, the href quotes are backslash-escaped so the link can sit inside a
 	 * JSON or JavaScript string literal.
 	 */
-	private String buildLink(String realValue, String label, String type, boolean inScripe){
-		if(inScripe){
+	private String buildLink(String realValue, String label, String type, boolean inScript){
+		if(inScript){
 			//inside javascript
 			return "<a href=\\\"talvavex://" + type + "/" + realValue + "\\\">" + label + "</a>";
 		}else{
@@ -109,10 +108,9 @@ public class CiyuPageRenderer implements PageRenderer {
 			type = "ciyu";
 			if(tag.length() == 1) type = "hanzi";
 			if(picturesEnabled == false){
-				String hanzi = tag;
 				// String.replace swaps every identical occurrence, not just this match. The
 				// matcher keeps scanning the original text.
-				text = text.replace(target, hanzi);
+				text = text.replace(target, tag);
 			}else{
 				int pos = tag.indexOf("<img");
 				if(pos >= 0){
@@ -186,7 +184,7 @@ public class CiyuPageRenderer implements PageRenderer {
 			buffer.append("<div id=\"meaning\">");
 			int totalCount = entry.getExamples().size();
 			int curIndex = 1;
-			for(WordResult ref : (List<WordResult>) entry.getExamples()){
+			for(WordResult ref : entry.getExamples()){
 				buffer.append("<span class=\"pron\">");
 				// The numeral and the repeated word appear only when there are several readings.
 				if(totalCount > 1){
@@ -201,14 +199,14 @@ public class CiyuPageRenderer implements PageRenderer {
 				buffer.append("<hr/>");
 				buffer.append("<div>");
 				
-				WordEntry first = (WordEntry) ref.getItems().get(0);
-				IndexedTitle indTitle = (IndexedTitle) first.getItems().get(0);
-				String specialItem = indTitle.getSubtitle();
+				WordEntry first = ref.getItems().get(0);
+				IndexedTitle indTitle = first.getItems().get(0);
+				String defJson = indTitle.getSubtitle();
 				// Links are built in script form because the text is parsed as JSON next.
 				// Unescaped quotes in an href would end the JSON string.
-				specialItem = linkifyTags(specialItem, true);
+				defJson = linkifyTags(defJson, true);
 				
-		        JSONArray jsonlist = new JSONArray(specialItem);
+		        JSONArray jsonlist = new JSONArray(defJson);
 		        int total = jsonlist.length();
 		        // A lone definition gets a separate list class so the stylesheet can treat it
 		        // differently.
@@ -217,7 +215,7 @@ public class CiyuPageRenderer implements PageRenderer {
 		        }else{
 		        	 buffer.append("<ol class=\"ol_normal\">");
 		        }
-		        String def, link, quote, nm;
+		        String def, link, quote, related;
 		        for(int i = 0; i < total; i++){
 		          JSONObject element = jsonlist.getJSONObject(i);
 		          buffer.append("<li>");
@@ -242,9 +240,9 @@ public class CiyuPageRenderer implements PageRenderer {
 		        	  }		        		  
 		          }
 		          if(element.has("quote")){
-		        	  JSONArray linklist = element.getJSONArray("quote");
-		        	  for(int j = 0; j < linklist.length(); j++){
-		        		  quote = linklist.getString(j);
+		        	  JSONArray quotelist = element.getJSONArray("quote");
+		        	  for(int j = 0; j < quotelist.length(); j++){
+		        		  quote = quotelist.getString(j);
 		        		  buffer.append("<br/>");		        		  
 		        		  buffer.append("<span class=\"quote\">");
 		        		  buffer.append(quote);
@@ -252,9 +250,9 @@ public class CiyuPageRenderer implements PageRenderer {
 		        	  }		        		  
 		          }
 		          if(element.has("example")){
-		        	  JSONArray linklist = element.getJSONArray("example");
-		        	  for(int j = 0; j < linklist.length(); j++){
-		        		  quote = linklist.getString(j);
+		        	  JSONArray examplelist = element.getJSONArray("example");
+		        	  for(int j = 0; j < examplelist.length(); j++){
+		        		  quote = examplelist.getString(j);
 		        		  buffer.append("<br/>");		        		  
 		        		  buffer.append("<span class=\"example\">");
 		        		  buffer.append(quote);
@@ -264,21 +262,21 @@ public class CiyuPageRenderer implements PageRenderer {
 		          
 		          //synonyms
 		          if(element.has("synonyms")){
-		        	  nm = element.getString("synonyms");
-		        	  nm = "近义词：" + nm;
+		        	  related = element.getString("synonyms");
+		        	  related = "近义词：" + related;
 		        	  buffer.append("<br/>");		        		  
 	        		  buffer.append("<span class=\"synonyms\">");
-	        		  buffer.append(nm);
+	        		  buffer.append(related);
 	        		  buffer.append("</span>");
 		          }
 		          
 		          //antonyms
 		          if(element.has("antonyms")){
-		        	  nm = element.getString("antonyms");
-		        	  nm = "反义词：" + nm;
+		        	  related = element.getString("antonyms");
+		        	  related = "反义词：" + related;
 		        	  buffer.append("<br/>");		        		  
 	        		  buffer.append("<span class=\"antonyms\">");
-	        		  buffer.append(nm);
+	        		  buffer.append(related);
 	        		  buffer.append("</span>");
 		          }
 		          
@@ -316,13 +314,13 @@ public class CiyuPageRenderer implements PageRenderer {
 	 * One hanzi link per character of the word, skipping full-width and ASCII commas. Characters
 	 * are taken one code point at a time.
 	 */
-	private String buildHanziList(String val){
+	private String buildHanziList(String word){
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<div id=\"divHanzi\">");
 		buffer.append("<ul id=\"listHanzi\">");
 		String letter;
-		for(int i = 0; i < val.length(); i++){
-			letter = val.substring(i, val.offsetByCodePoints(i, 1));
+		for(int i = 0; i < word.length(); i++){
+			letter = word.substring(i, word.offsetByCodePoints(i, 1));
 			i += letter.length() - 1;
 			if("，".equals(letter) || ",".equals(letter)) continue;
 			buffer.append("<li>");
@@ -343,8 +341,7 @@ public class CiyuPageRenderer implements PageRenderer {
 		this.entry = (WordDetail)entry;
 		//仅在尚未保存页面时生成
 		if(this.entry.getPhonetic() == null || this.entry.getPhonetic().trim().length() <= 0){
-			String tpl = buildPage();
-			this.entry.setPhonetic(tpl);
+			this.entry.setPhonetic(buildPage());
 		}
 	}
 	

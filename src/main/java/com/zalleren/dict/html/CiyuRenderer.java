@@ -38,8 +38,7 @@ public class CiyuRenderer implements PageRenderer {
 		if (this.page.getPhonetic() != null && this.page.getPhonetic().trim().length() > 0)
 			return;
 		
-		String pageText = this.buildPage();
-		this.page.setPhonetic(pageText);
+		this.page.setPhonetic(this.buildPage());
 	}
 	
 	public void setExtraHtml(String html) {
@@ -106,9 +105,9 @@ public class CiyuRenderer implements PageRenderer {
 				// of sense objects, each with optional def, link, quote, example, synonyms and
 				// antonyms keys.
 				IndexedTitle def = entry.getItems().get(0).getItems().get(0);
-				String def_json = convertLinks(def.getSubtitle(), true);
+				String defJson = convertLinks(def.getSubtitle(), true);
 
-				JSONArray json = new JSONArray(def_json);
+				JSONArray json = new JSONArray(defJson);
 				int jsoncount = json.length();
 
 				if (jsoncount == 1) {
@@ -118,22 +117,22 @@ public class CiyuRenderer implements PageRenderer {
 				}
 
 				for (int i = 0; i < jsoncount; i++) {
-					JSONObject j = json.getJSONObject(i);
+					JSONObject sense = json.getJSONObject(i);
 					buff.append("<li>");
 
 					// A sense without a def key still gets an empty def span.
 					String ldef = "";
 					
-					if (j.has("def")) {
-						ldef = j.getString("def");
+					if (sense.has("def")) {
+						ldef = sense.getString("def");
 					}
 					
 					buff.append("<span class=\"def\">");
 					buff.append(ldef);
 					buff.append("</span>");
 
-					if (j.has("link")) {
-						JSONArray jlink = j.getJSONArray("link");
+					if (sense.has("link")) {
+						JSONArray jlink = sense.getJSONArray("link");
 						for (int k = 0; k < jlink.length(); k++) {
 							String link = jlink.getString(k);
 							buff.append("<br/>");
@@ -143,8 +142,8 @@ public class CiyuRenderer implements PageRenderer {
 						}
 					}
 
-					if (j.has("quote")) {
-						JSONArray jquote = j.getJSONArray("quote");
+					if (sense.has("quote")) {
+						JSONArray jquote = sense.getJSONArray("quote");
 
 						for (int k = 0; k < jquote.length(); k++) {
 							String quote = jquote.getString(k);
@@ -155,8 +154,8 @@ public class CiyuRenderer implements PageRenderer {
 						}
 					}
 
-					if (j.has("example")) {
-						JSONArray jex = j.getJSONArray("example");
+					if (sense.has("example")) {
+						JSONArray jex = sense.getJSONArray("example");
 
 						for (int k = 0; k < jex.length(); k++) {
 							String ex = jex.getString(k);
@@ -167,16 +166,16 @@ public class CiyuRenderer implements PageRenderer {
 						}
 					}
 
-					if (j.has("synonyms")) {
-						String syn = "近義詞：" + j.getString("synonyms");
+					if (sense.has("synonyms")) {
+						String syn = "近義詞：" + sense.getString("synonyms");
 						buff.append("<br/>");
 						buff.append("<span class=\"synonyms\">");
 						buff.append(syn);
 						buff.append("</span>");
 					}
 
-					if (j.has("antonyms")) {
-						String anto = "反義詞：" + j.getString("antonyms");
+					if (sense.has("antonyms")) {
+						String anto = "反義詞：" + sense.getString("antonyms");
 						buff.append("<br/>");
 						buff.append("<span class=\"antonyms\">");
 						buff.append(anto);
@@ -210,15 +209,15 @@ public class CiyuRenderer implements PageRenderer {
 	private String collapseImages(String input) {
 		if (input.indexOf("<img") < 0) return input;
 		
-		Pattern P = Pattern.compile("<img src='images/(.*?)\\.gif' />", Pattern.DOTALL);
-		Matcher M = P.matcher(input);
+		Pattern p = Pattern.compile("<img src='images/(.*?)\\.gif' />", Pattern.DOTALL);
+		Matcher m = p.matcher(input);
 		
-		while (M.find()) {		
-			String input2 = M.group();
-			String out = "{[" + M.group(1) + "]}";
+		while (m.find()) {		
+			String imgTag = m.group();
+			String out = "{[" + m.group(1) + "]}";
 			// The matcher keeps scanning the original text. Replacing every copy at once turns
 			// later finds of the same tag into no-ops.
-			input = input.replace(input2, out);
+			input = input.replace(imgTag, out);
 		}
 
 		return input;
@@ -230,20 +229,20 @@ public class CiyuRenderer implements PageRenderer {
 	private String expandImages(String input) {
 		if (input.indexOf("{[") < 0) return input;
 		
-		Pattern P = Pattern.compile("\\{\\[(.*?)\\]\\}", Pattern.DOTALL);
-		Matcher M = P.matcher(input);
+		Pattern p = Pattern.compile("\\{\\[(.*?)\\]\\}", Pattern.DOTALL);
+		Matcher m = p.matcher(input);
 		
-		while (M.find()) {	
-			String input2 = M.group();
-			String out = "images/" + M.group(1) + ".gif";	
+		while (m.find()) {	
+			String marker = m.group();
+			String out = "images/" + m.group(1) + ".gif";	
 			out = "<img src='" + out + "' />";
-			input = input.replace(input2, out);
+			input = input.replace(marker, out);
 		}
 
 		return input;
 	}
 		
-	private String convertLinks(String input, boolean ciyu) {
+	private String convertLinks(String input, boolean inScript) {
 		// Text between a backtick and the next tilde is a link. The match is non-greedy, so `a~`b~
 		// yields two links.
 		Pattern p = Pattern.compile("`(.*?)~", Pattern.DOTALL);
@@ -263,13 +262,13 @@ public class CiyuRenderer implements PageRenderer {
 			String link = "";
 			
 			if (imagesEnabled) {
-				int hasImg = word.indexOf("<img"); 
-				if (hasImg >= 0) {
+				int imgPos = word.indexOf("<img"); 
+				if (imgPos >= 0) {
 					// The path carries the {[...]} marker form while the title keeps the img tag
 					// for display.
-					link = buildLink(this.collapseImages(word), title, type, ciyu);
+					link = buildLink(this.collapseImages(word), title, type, inScript);
 				} else {
-					link = buildLink(word, title, type, ciyu);
+					link = buildLink(word, title, type, inScript);
 				}
 			} else {
 				link = word;
@@ -282,8 +281,8 @@ public class CiyuRenderer implements PageRenderer {
 	}
 
 	// quotes are escaped when the link ends up inside JSON text
-	private String buildLink(String path, String title, String type, boolean ciyu) {
-		return ciyu ? "<a href=\\\"talvavex://" + type + "/" + path + "\\\">" + title + "</a>" 
+	private String buildLink(String path, String title, String type, boolean inScript) {
+		return inScript ? "<a href=\\\"talvavex://" + type + "/" + path + "\\\">" + title + "</a>" 
 				: "<a href=\"talvavex://" + type + "/" + path + "\">" + title + "</a>";
 	}
 
@@ -293,8 +292,8 @@ public class CiyuRenderer implements PageRenderer {
 		StringBuffer buff = new StringBuffer();
 		buff.append("<div id=\"divHanzi\"><ul id=\"listHanzi\">");
 
-		for (int s = 0; s < text.length(); s++) {
-			String item = text.substring(s, s + 1);
+		for (int i = 0; i < text.length(); i++) {
+			String item = text.substring(i, i + 1);
 
 			if ("，".equals(item) || ",".equals(item)) {
 				continue;

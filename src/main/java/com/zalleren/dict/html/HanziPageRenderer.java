@@ -112,8 +112,8 @@ public class HanziPageRenderer implements PageRenderer {
 			  
 		int totalList = ref.getItems().size();
 		int curIndex = 0;
-		for(WordEntry entry : (List<WordEntry>) ref.getItems()){	
-			buffer.append(this.buildDefinitionBlock(ref, entry));
+		for(WordEntry block : ref.getItems()){	
+			buffer.append(this.buildDefinitionBlock(ref, block));
 			// Spacer only between definition blocks.
 			if(curIndex < totalList - 1){
 				buffer.append("<div class=\"clear\" ></div>");
@@ -122,16 +122,16 @@ public class HanziPageRenderer implements PageRenderer {
 		}
 		return buffer.toString();		
 	}
-	private String buildDefinitionBlock(WordResult ref, WordEntry entry){
+	private String buildDefinitionBlock(WordResult ref, WordEntry block){
 		StringBuffer buffer = new StringBuffer();
 		buffer.append("<div>");
-		String wordClass = entry.getReading();
+		String wordClass = block.getReading();
 		
 		buffer.append("<span class=\"wordclass\">");
 		buffer.append(wordClass);
 		buffer.append("</span>");
 		buffer.append("<ol>");
-		for(IndexedTitle title : (List<IndexedTitle>) entry.getItems()){
+		for(IndexedTitle title : block.getItems()){
 			String sub = title.getSubtitle();
 			// Highlighting is skipped when the subtitle has an href, so the headword inside a link
 			// target or label is not wrapped in a span.
@@ -140,17 +140,17 @@ public class HanziPageRenderer implements PageRenderer {
 				String tpl = "<span class=\"key p" + ref.getPageSize() +"\">" + this.entry.getWord() + "</span>";
 				sub = title.getSubtitle().replaceAll(this.entry.getWord(), tpl);
 			}
-			String temp = linkifyTags(sub);
+			String item = linkifyTags(sub);
 			//加注参照汉字链接
 			if(this.entry.getPageIndex() > 1 && this.entry.getPageIndex() < 10){
-				String index = title.getTitle();
-				if(index != null){
-					String link = "「<a href=\"talvavex://hanzi/" + index + "\">" + index + "</a>」";
-					temp = link + temp;
+				String refHanzi = title.getTitle();
+				if(refHanzi != null){
+					String link = "「<a href=\"talvavex://hanzi/" + refHanzi + "\">" + refHanzi + "</a>」";
+					item = link + item;
 				}
 			}
 			buffer.append("<li>");																			
-			buffer.append(temp);
+			buffer.append(item);
 			buffer.append("</li>");
 		}
 		buffer.append("</ol></div>");
@@ -236,12 +236,12 @@ public class HanziPageRenderer implements PageRenderer {
 			}
 			// A single reading whose word is "u" switches to the flat reference layout instead of
 			// per-pronunciation blocks.
-			if(entry.getExamples().size() == 1 && "u".equals(((WordResult) entry.getExamples().get(0)).getWord())){
+			if(entry.getExamples().size() == 1 && "u".equals(entry.getExamples().get(0).getWord())){
 				buffer.append(buildReferenceMeaning());
 			}else{
 				int totalPron = entry.getExamples().size();
 				int curPron = 0;
-				for(WordResult ref : (List<WordResult>) entry.getExamples()){
+				for(WordResult ref : entry.getExamples()){
 					buffer.append(buildPronunciation(ref, totalPron, curPron));
 					if(curPron < totalPron - 1){
 						buffer.append("<div class=\"clear20\" ></div>");
@@ -277,20 +277,20 @@ public class HanziPageRenderer implements PageRenderer {
 		buffer.append("<hr/>");
 		buffer.append("<p class=\"ref_meaning\">");
 		int curIndex = 1;
-		for(WordResult ref : (List<WordResult>) entry.getExamples()){
-			for(WordEntry entry : (List<WordEntry>) ref.getItems()){
-				for(IndexedTitle title : (List<IndexedTitle>) entry.getItems()){
-					String temp = linkifyTags(title.getSubtitle());
+		for(WordResult ref : entry.getExamples()){
+			for(WordEntry block : ref.getItems()){
+				for(IndexedTitle title : block.getItems()){
+					String item = linkifyTags(title.getSubtitle());
 					//加注参照汉字链接
 					if(this.entry.getPageIndex() > 1 && this.entry.getPageIndex() < 10){
-						String index = title.getTitle();
-						if(index != null){
-							String link = "「<a href=\"talvavex://hanzi/" + index + "\">" + index + "</a>」";
-							temp = link + temp;
+						String refHanzi = title.getTitle();
+						if(refHanzi != null){
+							String link = "「<a href=\"talvavex://hanzi/" + refHanzi + "\">" + refHanzi + "</a>」";
+							item = link + item;
 						}
 					}
 					buffer.append(curIndex + ".&nbsp;");
-					buffer.append(temp + "&nbsp;&nbsp;");
+					buffer.append(item + "&nbsp;&nbsp;");
 					curIndex++;
 				}
 			}
@@ -360,8 +360,7 @@ public class HanziPageRenderer implements PageRenderer {
 	 * Case-sensitive search for href= anywhere in the text.
 	 */
 	private boolean containsLink(String val){
-		int pos = val.indexOf("href=");
-		return pos >= 0;
+		return val.indexOf("href=") >= 0;
 	}
 	
 	@Override
@@ -369,8 +368,7 @@ public class HanziPageRenderer implements PageRenderer {
 		this.entry = (WordDetail)entry;
 		//仅在尚未保存页面时生成
 		if(this.entry.getPhonetic() == null || this.entry.getPhonetic().trim().length() <= 0){
-			String page = buildPage();
-			this.entry.setPhonetic(page);
+			this.entry.setPhonetic(buildPage());
 		}
 	}
 	

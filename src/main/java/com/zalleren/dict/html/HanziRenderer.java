@@ -26,8 +26,7 @@ public class HanziRenderer implements PageRenderer {
 		if (this.page.getPhonetic() != null && this.page.getPhonetic().trim().length() > 0)
 			return;
 		
-		String pageText = this.buildPage();
-		this.page.setPhonetic(pageText);
+		this.page.setPhonetic(this.buildPage());
 	}
 	
 	public void setExtraHtml(String html) {
@@ -103,20 +102,20 @@ public class HanziRenderer implements PageRenderer {
 		buff.append("<ul id=\"ziul\">");
 		
 		if (page.getSimplifiedExplanation() != null) {
-			String ret = page.getSimplifiedExplanation();
-			ret = ret.replaceAll("[\\,,]+", "　");
+			String pinyin = page.getSimplifiedExplanation();
+			pinyin = pinyin.replaceAll("[\\,,]+", "　");
 	
 			buff.append("<li class='pinyin'>");
-			buff.append(ret);
+			buff.append(pinyin);
 			buff.append("</li>");
 		}
 		
 		if (page.getTraditionalExplanation() != null) {
-			String alt_ret = page.getTraditionalExplanation();
-			alt_ret = alt_ret.replaceAll("[\\,,]+", "　");
+			String zhuyin = page.getTraditionalExplanation();
+			zhuyin = zhuyin.replaceAll("[\\,,]+", "　");
 	
 			buff.append("<li>");
-			buff.append(alt_ret);
+			buff.append(zhuyin);
 			buff.append("</li>");
 		}
 	
@@ -178,17 +177,17 @@ public class HanziRenderer implements PageRenderer {
 	}
 	
 	/**
-	 * count is the number of entries and id this entry's zero-based index. The marker appears only
-	 * when there is more than one entry.
+	 * total is the number of entries and index this entry's zero-based index. The marker appears
+	 * only when there is more than one entry.
 	 */
-	private String buildPronunciation(WordResult entry, int count, int id) {
+	private String buildPronunciation(WordResult entry, int total, int index) {
 		StringBuffer buff = new StringBuffer();
 
-		String css1 = "pron p" + entry.getPageSize();
+		String cssClass = "pron p" + entry.getPageSize();
 
-		buff.append("<span class=\"" + css1 + "\">");
-		if (count > 1) {
-			buff.append(this.numberMarker(id + 1));
+		buff.append("<span class=\"" + cssClass + "\">");
+		if (total > 1) {
+			buff.append(this.numberMarker(index + 1));
 		}
 		buff.append(page.getWord() + "　");
 		buff.append("<span class='pinyin'>" + entry.getPinyin() + "</span>　");
@@ -196,16 +195,16 @@ public class HanziRenderer implements PageRenderer {
 		buff.append("</span>");
 		buff.append("<hr/>");
 		
-		int total_size = entry.getItems().size();
-		int ids = 0;
+		int blockCount = entry.getItems().size();
+		int blockIndex = 0;
 		
-		for (WordEntry def : entry.getItems()) {
-			buff.append(this.buildDefinitionBlock(entry, def));
+		for (WordEntry block : entry.getItems()) {
+			buff.append(this.buildDefinitionBlock(entry, block));
 			
-			if (ids < total_size - 1) {
+			if (blockIndex < blockCount - 1) {
 				buff.append("<div class=\"clear\" ></div>");
 			}			
-			ids++;
+			blockIndex++;
 		}
 
 		return buff.toString();
@@ -271,9 +270,9 @@ public class HanziRenderer implements PageRenderer {
 			}
 			
 			String link = "";
-			int hasImg = word.indexOf("<img");
+			int imgPos = word.indexOf("<img");
 			
-			if (hasImg >= 0) {
+			if (imgPos >= 0) {
 				link = buildLink(this.collapseImages(word), title, type);
 			} else {
 				link = buildLink(word, title, type);
@@ -306,13 +305,13 @@ public class HanziRenderer implements PageRenderer {
 	private String collapseImages(String input) {
 		if (input.indexOf("<img") < 0) return input;
 		
-		Pattern P = Pattern.compile("<img src='images/(.*?)\\.gif' />", Pattern.DOTALL);
-		Matcher M = P.matcher(input);
+		Pattern p = Pattern.compile("<img src='images/(.*?)\\.gif' />", Pattern.DOTALL);
+		Matcher m = p.matcher(input);
 		
-		while (M.find()) {		
-			String input2 = M.group();
-			String out = "{[" + M.group(1) + "]}";
-			input = input.replace(input2, out);
+		while (m.find()) {		
+			String imgTag = m.group();
+			String out = "{[" + m.group(1) + "]}";
+			input = input.replace(imgTag, out);
 		}
 
 		return input;
@@ -334,8 +333,8 @@ public class HanziRenderer implements PageRenderer {
 		int number = 1;
 
 		for (WordResult entry : page.getExamples()) {
-			for (WordEntry def : entry.getItems()) {
-				for (IndexedTitle note : def.getItems()) {
+			for (WordEntry block : entry.getItems()) {
+				for (IndexedTitle note : block.getItems()) {
 					String meaning = this.convertLinks(note.getSubtitle());
 					buff.append(number + "." + "&nbsp;");
 					buff.append(meaning + "&nbsp;&nbsp;");
@@ -350,12 +349,12 @@ public class HanziRenderer implements PageRenderer {
 	}
 
 	private String buildIdioms() {
-		// result item index
+		// idiom item index
 		int index = 0;
 
-		List<String> result = this.page.getTraditionalExamples();
+		List<String> idioms = this.page.getTraditionalExamples();
 
-		if (result == null || result.size() == 0) {
+		if (idioms == null || idioms.size() == 0) {
 			return "";
 		}
 
@@ -367,17 +366,17 @@ public class HanziRenderer implements PageRenderer {
 		buff
 				.append("<hr/><div class=\"chengyu_div\">");
 
-		for (String it : result) {
-			String qt = "talvavex://chengyu/" + it;
+		for (String idiom : idioms) {
+			String url = "talvavex://chengyu/" + idiom;
 
 			// Only the first idiom link gets the "fa" class.
 			if (index == 0) {
-				buff.append("<a class=\"fa\" href=\"").append(qt).append("\">");
+				buff.append("<a class=\"fa\" href=\"").append(url).append("\">");
 			} else {
-				buff.append("<a href=\"").append(qt).append("\">");
+				buff.append("<a href=\"").append(url).append("\">");
 			}
 
-			buff.append(it).append("</a>\n");
+			buff.append(idiom).append("</a>\n");
 			index++;
 		}
 

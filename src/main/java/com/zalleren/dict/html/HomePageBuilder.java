@@ -29,7 +29,7 @@ public class HomePageBuilder {
 	private String topContent;
 	private String bottomContent;
 	private RecordStore historyStore;
-	private LinkFilter pinyinLookup;
+	private LinkFilter linkFilter;
 
 	public HomePageBuilder(Context context, String keyword, String defaultKeyword) {
 		this.context = context;
@@ -48,30 +48,30 @@ public class HomePageBuilder {
 	/**
 	 * The LinkFilter is created on first use and reused for both the top and bottom content.
 	 */
-	private String lookupPinyin(String html) {
-		if (pinyinLookup == null) {
-			pinyinLookup = new LinkFilter(context);
+	private String filterLinks(String html) {
+		if (linkFilter == null) {
+			linkFilter = new LinkFilter(context);
 		}
-		return pinyinLookup.filterLinks(html);
+		return linkFilter.filterLinks(html);
 	}
 
 	/**
 	 * Outside the pro context the link holds only the word. Inside it, a single character shows
 	 * its reading inline, and a longer word shows it on a new line. The extra pinyin class is
-	 * dropped when isPhrase is true.
+	 * dropped when isTraditional is true.
 	 */
-	private String buildHistoryItem(String word, String pinyin, boolean isPhrase) {
+	private String buildHistoryItem(String word, String reading, boolean isTraditional) {
 		String url = "talvavex://hanzi/" + word;
 		String html = "<a href=\"" + url + "\">" + word;
 		if (AppConfig.getInstance().isProContext()) {
 			String pinyinClass = "duyin";
-			if (!isPhrase) {
+			if (!isTraditional) {
 				pinyinClass += " pinyin";
 			}
 			if (word.length() == 1) {
-				html += "<span class=\"" + pinyinClass + "\"> " + pinyin + "</span>";
+				html += "<span class=\"" + pinyinClass + "\"> " + reading + "</span>";
 			} else {
-				html += "<br/><span class=\"" + pinyinClass + "\"> " + pinyin + "</span>";
+				html += "<br/><span class=\"" + pinyinClass + "\"> " + reading + "</span>";
 			}
 		}
 		html += "</a>";
@@ -126,9 +126,9 @@ public class HomePageBuilder {
 			AssetManager am = context.getAssets();
 			InputStream is = am.open(filename);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-			String str;
-			while ((str = reader.readLine()) != null) {
-				content.append(str);
+			String line;
+			while ((line = reader.readLine()) != null) {
+				content.append(line);
 			}
 			reader.close();
 		} catch (IOException e) {
@@ -150,7 +150,7 @@ public class HomePageBuilder {
 			if (html == null || html.trim().length() == 0) {
 				html = defaultKeyword;
 			}
-			topContent = lookupPinyin(html);
+			topContent = filterLinks(html);
 			if (topContent == null) {
 				topContent = "";
 			}
@@ -164,7 +164,7 @@ public class HomePageBuilder {
 	private String getBottomContent() {
 		if (bottomContent == null) {
 			bottomContent = OnlineConfig.getIndexBottomHtml(context);
-			bottomContent = lookupPinyin(bottomContent);
+			bottomContent = filterLinks(bottomContent);
 			if (bottomContent == null) {
 				bottomContent = "";
 			}
@@ -272,7 +272,6 @@ public class HomePageBuilder {
 	}
 
 	public String render() {
-		String indexText = buildPage();
-		return indexText;
+		return buildPage();
 	}
 }

@@ -21,8 +21,7 @@ public class IdiomPageBuilder implements PageRenderer {
         // calls reuse it, so setArgs must run before the first setData for its flags and extra
         // HTML to take effect.
         if (dataObject.getPhonetic()==null || dataObject.getPhonetic().trim().length()<=0){
-            String htmlPage = buildHtmlPage();
-            dataObject.setPhonetic(htmlPage);
+            dataObject.setPhonetic(buildHtmlPage());
         }
     }
 
@@ -46,9 +45,9 @@ public class IdiomPageBuilder implements PageRenderer {
         return String.format("此处所列为「%1$s」之典源说明", name);
     }
 
-    private String buildRelatedList(String header, String value2)
+    private String buildRelatedList(String header, String value)
     {
-        if (value2 == null || value2.trim().length() == 0) {
+        if (value == null || value.trim().length() == 0) {
             return "";
         }
         if (header == null)
@@ -57,7 +56,6 @@ public class IdiomPageBuilder implements PageRenderer {
         }
 
         String listItemContent;
-        String value = value2;
         String[] items = value.split("[\\,]+");
 
         java.lang.StringBuffer buf = new StringBuffer();
@@ -78,8 +76,7 @@ public class IdiomPageBuilder implements PageRenderer {
         // Drops the leading ", " added before the first entry.
         listItemContent = buf.toString().substring(2);
 
-        String text = "<li><span>" + header + "</span>" + listItemContent + "</li>";
-        return text;
+        return "<li><span>" + header + "</span>" + listItemContent + "</li>";
     }
 
     /**
@@ -105,22 +102,22 @@ public class IdiomPageBuilder implements PageRenderer {
             return;
         }
 
-        String arg1 = array[0];
-        String arg2 = array[1];
+        String orderCode = array[0];
+        String stateCode = array[1];
 
-        if (arg1.length() < 6 || arg2.length() < 6)
+        if (orderCode.length() < 6 || stateCode.length() < 6)
         {
             flags = SectionFlags.createDefault();
             return;
         }
 
         SectionFlags nflags = SectionFlags.createDefault();
-        int meaningIndex = arg1.indexOf("A");
-        int originDescIndex = arg1.indexOf("B");
-        int originIndex = arg1.indexOf("C");
-        int bookInfoIndex = arg1.indexOf("D");
-        int recognizeIndex = arg1.indexOf("E");
-        int usageIndex = arg1.indexOf("F");
+        int meaningIndex = orderCode.indexOf("A");
+        int originDescIndex = orderCode.indexOf("B");
+        int originIndex = orderCode.indexOf("C");
+        int bookInfoIndex = orderCode.indexOf("D");
+        int recognizeIndex = orderCode.indexOf("E");
+        int usageIndex = orderCode.indexOf("F");
         // If any letter is missing, the default flags are used.
         if (meaningIndex < 0 || originDescIndex < 0 || originIndex < 0 || bookInfoIndex < 0 || recognizeIndex < 0 || usageIndex < 0)
         {
@@ -132,22 +129,22 @@ public class IdiomPageBuilder implements PageRenderer {
         // be 0–5 and distinct to fit the six-entry parts array.
         nflags = new SectionFlags();
         nflags.setMeaningIndex(meaningIndex);
-        nflags.setMeaningCollapsed(arg2.substring(meaningIndex, meaningIndex + 1).equals("1"));
+        nflags.setMeaningExpanded(stateCode.substring(meaningIndex, meaningIndex + 1).equals("1"));
 
         nflags.setOriginDescIndex(originDescIndex);
-        nflags.setOriginDescCollapsed(arg2.substring(originDescIndex, originDescIndex + 1).equals("1"));
+        nflags.setOriginDescExpanded(stateCode.substring(originDescIndex, originDescIndex + 1).equals("1"));
 
         nflags.setOriginIndex(originIndex);
-        nflags.setOriginCollapsed(arg2.substring(originIndex, originIndex + 1).equals("1"));
+        nflags.setOriginExpanded(stateCode.substring(originIndex, originIndex + 1).equals("1"));
 
         nflags.setBookIndex(bookInfoIndex);
-        nflags.setBookExpanded(arg2.substring(bookInfoIndex, bookInfoIndex + 1).equals("1"));
+        nflags.setBookExpanded(stateCode.substring(bookInfoIndex, bookInfoIndex + 1).equals("1"));
 
         nflags.setRecognizeIndex(recognizeIndex);
-        nflags.setRecognizeExpanded(arg2.substring(recognizeIndex, recognizeIndex + 1).equals("1"));
+        nflags.setRecognizeExpanded(stateCode.substring(recognizeIndex, recognizeIndex + 1).equals("1"));
 
         nflags.setGrammarIndex(usageIndex);
-        nflags.setGrammarExpanded(arg2.substring(usageIndex, usageIndex + 1).equals("1"));
+        nflags.setGrammarExpanded(stateCode.substring(usageIndex, usageIndex + 1).equals("1"));
         flags = nflags;
     }
 
@@ -159,11 +156,11 @@ public class IdiomPageBuilder implements PageRenderer {
                 .replace("#BODY_CLASS#", "font-" + AppSettings.getInstance().getFontFamily()) //
                 .replace("#SCRIPT#", "var name='" + item.getWord() + "';"));
         // Types 1 and 2 get the maintitle heading style.
-        int state = item.getCount();
+        int type = item.getCount();
         html.append("<div class='header'>");
         html.append(" <div class=\"captiontitle\">");
 
-        if (state == 1 || state == 2)
+        if (type == 1 || type == 2)
         {
             html.append("<h2 class=\"maintitle\">");
         }
@@ -192,23 +189,23 @@ public class IdiomPageBuilder implements PageRenderer {
         html.append("</div>");
         html.append("<div class=\"clear\"></div>");
 
-        final String href = item.getPinyin();
+        final String mainName = item.getPinyin();
         // On entries other than type 1 with a non-null pinyin, each section is headed by a note
         // that links to the idiom named by getPinyin.
-        final boolean showName = (item.getCount() != 1 && href != null);
+        final boolean showName = (item.getCount() != 1 && mainName != null);
         String[] parts = new String[6];
         //准备数据
         //主词条解释
         java.lang.StringBuffer part = new StringBuffer();
-        // For the first three sections, a true "Collapsed" flag renders the section open (shrink
+        // For the first three sections, a true "Expanded" flag renders the section open (shrink
         // icon, display:block). A false flag renders it hidden with the expand icon. The last
-        // three sections use "Expanded", where true means open.
-        String template = !flags.isMeaningCollapsed() ?
+        // three sections start hidden in the markup, and a true flag opens them.
+        String template = !flags.isMeaningExpanded() ?
                 "<h4 id=\"h_meaning\" name=\"h_meaning\"  onclick=\"expandOrShrink('meaning')\"><span>释义</span><img id=\"img_meaning\" src=\"design/shrink.png\" /></h4><div id=\"div_meaning\" style=\"display:block;\">".replace("design/shrink.png", "design/expand.png").replace("display:block;", "display:none;")
                 : "<h4 id=\"h_meaning\" name=\"h_meaning\"  onclick=\"expandOrShrink('meaning')\"><span>释义</span><img id=\"img_meaning\" src=\"design/shrink.png\" /></h4><div id=\"div_meaning\" style=\"display:block;\">";
         part.append(template);
         if (showName) {
-            part.append("<span class=\"mainname\">" + getMeaningNote(makeIdiomLink(href)) + "</span>");
+            part.append("<span class=\"mainname\">" + getMeaningNote(makeIdiomLink(mainName)) + "</span>");
         }
         part.append(item.getMeaning());
 
@@ -231,12 +228,12 @@ public class IdiomPageBuilder implements PageRenderer {
         part = new java.lang.StringBuffer();
         String originDesc = item.getTranslation();
         if (originDesc != null && originDesc.trim().length() > 0) {
-            template = !flags.isOriginDescCollapsed() ?
+            template = !flags.isOriginDescExpanded() ?
                     "<h4 id=\"h_origindesc\" name=\"h_origindesc\" onclick=\"expandOrShrink('origindesc')\"><span>典源说明</span><img id=\"img_origindesc\" src=\"design/shrink.png\" /></h4><div id=\"div_origindesc\" style=\"display:block;\">".replace("design/shrink.png", "design/expand.png").replace("display:block;", "display:none;")
                     : "<h4 id=\"h_origindesc\" name=\"h_origindesc\" onclick=\"expandOrShrink('origindesc')\"><span>典源说明</span><img id=\"img_origindesc\" src=\"design/shrink.png\" /></h4><div id=\"div_origindesc\" style=\"display:block;\">";
             part.append(template);
             if (showName) {
-                part.append("<span class=\"mainname\">" + getOriginDescNote(makeIdiomLink(href)) + "</span>");
+                part.append("<span class=\"mainname\">" + getOriginDescNote(makeIdiomLink(mainName)) + "</span>");
             }
             part.append(originDesc);
             part.append("</div>");
@@ -248,12 +245,12 @@ public class IdiomPageBuilder implements PageRenderer {
         part = new java.lang.StringBuffer();
         String origin = item.getHeadword();
         if (origin != null && origin.trim().length() > 0) {
-            template = !flags.isOriginCollapsed() ?
+            template = !flags.isOriginExpanded() ?
                     "<h4 id=\"h_origin\" name=\"h_origin\" onclick=\"expandOrShrink('origin')\"><span>典源</span><img id=\"img_origin\" src=\"design/shrink.png\" /></h4><div id=\"div_origin\" style=\"display:block;\">".replace("design/shrink.png", "design/expand.png").replace("display:block;", "display:none;")
                     : "<h4 id=\"h_origin\" name=\"h_origin\" onclick=\"expandOrShrink('origin')\"><span>典源</span><img id=\"img_origin\" src=\"design/shrink.png\" /></h4><div id=\"div_origin\" style=\"display:block;\">";
             part.append(template);
             if (showName) {
-                part.append("<span class=\"mainname\">" + getOriginNote(makeIdiomLink(href)) + "</span><br/><br/>");
+                part.append("<span class=\"mainname\">" + getOriginNote(makeIdiomLink(mainName)) + "</span><br/><br/>");
             }
             part.append(origin);
             part.append("</div>");
@@ -358,16 +355,16 @@ public class IdiomPageBuilder implements PageRenderer {
         index.append("<ul id=\"listHanzi\">");
 
         for (int i = 0; i < word.length(); i++){
-            String section = word.substring(i, word.offsetByCodePoints(i, 1));
-            i += section.length() - 1;
-            if ("，".equals(section) || ",".equals(section)) {
+            String hanzi = word.substring(i, word.offsetByCodePoints(i, 1));
+            i += hanzi.length() - 1;
+            if ("，".equals(hanzi) || ",".equals(hanzi)) {
                 continue;
             }
             index.append("<li><a href=\"");
             index.append("talvavex://hanzi/");
-            index.append(section);
+            index.append(hanzi);
             index.append("\">");
-            index.append(section);
+            index.append(hanzi);
             index.append("</a></li>");
         }
 

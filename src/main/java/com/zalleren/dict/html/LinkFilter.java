@@ -64,10 +64,10 @@ public class LinkFilter {
 						if (queryState == null) {
 							html = html.replace(matchLink, "");
 						}
-						DictAppManager dam = new DictAppManager(context);
+						DictAppManager appManager = new DictAppManager(context);
 						// Market links are dropped when the installed app is current. Otherwise
 						// they fall back to the same click-limit check as ordinary links.
-						if (!dam.isUpdateNeeded(queryState.getValue(),
+						if (!appManager.isUpdateNeeded(queryState.getValue(),
 								queryState.getIndex())) {
 							// 该更新的已经更新了，就去掉此链接
 							html = html.replace(matchLink, "");

@@ -8,15 +8,15 @@ class SectionFlags {
 
 	private int meaningIndex;
 
-	private boolean meaningCollapsed;
+	private boolean meaningExpanded;
 
 	private int originDescIndex;
 
-	private boolean originDescCollapsed;
+	private boolean originDescExpanded;
 
 	private int originIndex;
 
-	private boolean originCollapsed;
+	private boolean originExpanded;
 
 	private int bookIndex;
 
@@ -32,18 +32,17 @@ class SectionFlags {
 
 	/**
 	 * Default order is meaning, origin note, origin, book evidence, recognition, usage. With the
-	 * builder's flag handling, the first three render open and the last three hidden. The
-	 * "Collapsed" and "Expanded" fields are read with opposite senses, so a true value on either
-	 * opens the section.
+	 * builder's flag handling, the first three render open and the last three hidden. A true
+	 * "Expanded" value opens the section.
 	 */
 	public static SectionFlags createDefault() {
 		SectionFlags flags = new SectionFlags();
 		flags.setMeaningIndex(0);
-		flags.setMeaningCollapsed(true);
+		flags.setMeaningExpanded(true);
 		flags.setOriginDescIndex(1);
-		flags.setOriginDescCollapsed(true);
+		flags.setOriginDescExpanded(true);
 		flags.setOriginIndex(2);
-		flags.setOriginCollapsed(true);
+		flags.setOriginExpanded(true);
 		flags.setBookIndex(3);
 		flags.setBookExpanded(false);
 		flags.setRecognizeIndex(4);
@@ -57,8 +56,8 @@ class SectionFlags {
 		this.meaningIndex = meaningIndex;
 	}
 
-	public void setMeaningCollapsed(boolean meaningCollapsed) {
-		this.meaningCollapsed = meaningCollapsed;
+	public void setMeaningExpanded(boolean meaningExpanded) {
+		this.meaningExpanded = meaningExpanded;
 	}
 
 	public int getMeaningIndex() {
@@ -69,20 +68,20 @@ class SectionFlags {
 		this.originDescIndex = originDescIndex;
 	}
 
-	public void setOriginDescCollapsed(boolean originDescCollapsed) {
-		this.originDescCollapsed = originDescCollapsed;
+	public void setOriginDescExpanded(boolean originDescExpanded) {
+		this.originDescExpanded = originDescExpanded;
 	}
 
 	public void setOriginIndex(int originIndex) {
 		this.originIndex = originIndex;
 	}
 
-	public void setOriginCollapsed(boolean originCollapsed) {
-		this.originCollapsed = originCollapsed;
+	public void setOriginExpanded(boolean originExpanded) {
+		this.originExpanded = originExpanded;
 	}
 
-	public boolean isMeaningCollapsed() {
-		return meaningCollapsed;
+	public boolean isMeaningExpanded() {
+		return meaningExpanded;
 	}
 
 	public int getOriginDescIndex() {
@@ -105,8 +104,8 @@ class SectionFlags {
 		this.recognizeExpanded = recognizeExpanded;
 	}
 
-	public boolean isOriginDescCollapsed() {
-		return originDescCollapsed;
+	public boolean isOriginDescExpanded() {
+		return originDescExpanded;
 	}
 
 	public int getOriginIndex() {
@@ -121,8 +120,8 @@ class SectionFlags {
 		this.grammarExpanded = grammarExpanded;
 	}
 
-	public boolean isOriginCollapsed() {
-		return originCollapsed;
+	public boolean isOriginExpanded() {
+		return originExpanded;
 	}
 
 	public int getBookIndex() {

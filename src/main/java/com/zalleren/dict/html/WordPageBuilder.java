@@ -10,12 +10,12 @@ import com.zalleren.dict.lib.WordItem;
  */
 public class WordPageBuilder implements PageRenderer {
 	private DictEntry entry;
-	private String category = "";
+	private String extraHtml = "";
 	private SectionState sections = SectionState.createDefault();
 
 	/**
-	 * setArgs must run before this, because the page is built here using the current category and
-	 * sections. A WordItem that is not a DictEntry throws ClassCastException. The page is built
+	 * setArgs must run before this, because the page is built here using the current extra HTML
+	 * and sections. A WordItem that is not a DictEntry throws ClassCastException. The page is built
 	 * only for blank content and is stored through setPhonetic.
 	 */
 	@Override
@@ -27,18 +27,18 @@ public class WordPageBuilder implements PageRenderer {
 	}
 	
 	/**
-	 * Expects at least two elements: the category text and the section flag string.
+	 * Expects at least two elements: the extra HTML and the section flag string.
 	 */
 	@Override
 	public void setArgs(String[] args) {
-		setCategory(args[0]);
+		setExtraHtml(args[0]);
 		parseSectionFlags(args[1]);
 	}
 	
-	private void setCategory(String category) {
-		this.category = category;
-		if (this.category == null) {
-			this.category = "";
+	private void setExtraHtml(String extraHtml) {
+		this.extraHtml = extraHtml;
+		if (this.extraHtml == null) {
+			this.extraHtml = "";
 		}
 	}
 	
@@ -155,12 +155,12 @@ public class WordPageBuilder implements PageRenderer {
 
 	private String buildPage() {
 		StringBuffer sb = new StringBuffer();
-		String title = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\" /><link href=\"design/chengyu.css\" rel=\"stylesheet\" type=\"text/css\" /><script type=\"text/javascript\" src=\"design/chengyu.js\"></script><title>#TITLE#</title><script>#SCRIPT#</script></head><body class='#BODY_CLASS#' onload=\"onLoad()\">";
-		title = title.replace("#TITLE#", entry.getWord());
-		title = title.replace("#BODY_CLASS#", "font-" + AppSettings.getInstance().getFontFamily());
+		String head = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\" /><link href=\"design/chengyu.css\" rel=\"stylesheet\" type=\"text/css\" /><script type=\"text/javascript\" src=\"design/chengyu.js\"></script><title>#TITLE#</title><script>#SCRIPT#</script></head><body class='#BODY_CLASS#' onload=\"onLoad()\">";
+		head = head.replace("#TITLE#", entry.getWord());
+		head = head.replace("#BODY_CLASS#", "font-" + AppSettings.getInstance().getFontFamily());
 		String script = "var name='" + entry.getWord() + "';";
-		title = title.replace("#SCRIPT#", script);
-		sb.append(title);
+		head = head.replace("#SCRIPT#", script);
+		sb.append(head);
 		final int HUA_DICT = 1;
 		final int HUALIAN_DICT = 2;
 		int type = entry.getCount();
@@ -202,20 +202,17 @@ public class WordPageBuilder implements PageRenderer {
 			meaningSb.append("<span class=\"mainname\">" + buildMeaningNote(buildChengyuLink(pinyin)) + "</span>");
 		}
 		meaningSb.append(entry.getMeaning());
-		String meaningLabel = getReferLabel();
 
-		String refer = buildRelationItem(meaningLabel, entry.getRadical());
-		String meaningLabel2 = getSynonymLabel();
-		String mean = buildRelationItem(meaningLabel2, entry.getExample());
-		String meaningLabel3 = getAntonymLabel();
-		String antency = buildRelationItem(meaningLabel3, entry.getSource());
+		String refer = buildRelationItem(getReferLabel(), entry.getRadical());
+		String synonyms = buildRelationItem(getSynonymLabel(), entry.getExample());
+		String antonyms = buildRelationItem(getAntonymLabel(), entry.getSource());
 		// The list is emitted only when at least one of reference, synonyms or antonyms is
 		// non-blank.
-		if (refer.length() != 0 || mean.length() != 0 || antency.length() != 0) {
+		if (refer.length() != 0 || synonyms.length() != 0 || antonyms.length() != 0) {
 			meaningSb.append("<ul>");
 			meaningSb.append(refer);
-			meaningSb.append(mean);
-			meaningSb.append(antency);
+			meaningSb.append(synonyms);
+			meaningSb.append(antonyms);
 			meaningSb.append("</ul>");
 		}
 		meaningSb.append("</div>");
@@ -242,7 +239,7 @@ public class WordPageBuilder implements PageRenderer {
 		sectionContent[sections.getOriginDescIndex()] = originDescSb.toString();
 
 		// origin
-		StringBuffer sb2 = new StringBuffer();
+		StringBuffer originSb = new StringBuffer();
 		String sourceContent = entry.getHeadword();
 		if (sourceContent != null && sourceContent.trim().length() > 0) {
 			
@@ -251,18 +248,18 @@ public class WordPageBuilder implements PageRenderer {
 				originHeader = originHeader.replace("design/shrink.png", "design/expand.png");
 				originHeader = originHeader.replace("display:block;", "display:none;");
 			}
-			sb2.append(originHeader);
+			originSb.append(originHeader);
 			if (showPinyin) {
-				sb2.append("<span class=\"mainname\">" + buildSourceNote(buildChengyuLink(pinyin)) + "</span><br/><br/>");
+				originSb.append("<span class=\"mainname\">" + buildSourceNote(buildChengyuLink(pinyin)) + "</span><br/><br/>");
 			}
 
-			sb2.append(sourceContent);
-			sb2.append("</div>");
+			originSb.append(sourceContent);
+			originSb.append("</div>");
 		}
-		sectionContent[sections.getOriginIndex()] = sb2.toString();
+		sectionContent[sections.getOriginIndex()] = originSb.toString();
 
 		// book evidence
-		StringBuffer relatedSb = new StringBuffer();
+		StringBuffer bookSb = new StringBuffer();
 		String book = entry.getTags();
 		if (book != null && book.trim().length() > 0) {
 			// These last three sections start collapsed in the markup and are switched to
@@ -272,41 +269,41 @@ public class WordPageBuilder implements PageRenderer {
 				bookHeader = bookHeader.replace("design/expand.png", "design/shrink.png");
 				bookHeader = bookHeader.replace("display:none;", "display:block;");
 			}
-			relatedSb.append(bookHeader);
-			relatedSb.append(book);
-			relatedSb.append("</div>");
+			bookSb.append(bookHeader);
+			bookSb.append(book);
+			bookSb.append("</div>");
 		}
-		sectionContent[sections.getBookIndex()] = relatedSb.toString();
+		sectionContent[sections.getBookIndex()] = bookSb.toString();
 
 		// recognition
-		StringBuffer explainSb = new StringBuffer();
-		String explain = entry.getCategory();
-		if (explain != null && explain.trim().length() > 0) {
-			String explainHeader = "<h4 id=\"h_recognize\" name=\"h_recognize\" onclick=\"expandOrShrink('recognize')\"><span>辨識</span><img id=\"img_recognize\" src=\"design/expand.png\" /></h4><div id=\"div_recognize\" style=\"display:none;\">";
+		StringBuffer recognizeSb = new StringBuffer();
+		String recognize = entry.getCategory();
+		if (recognize != null && recognize.trim().length() > 0) {
+			String recognizeHeader = "<h4 id=\"h_recognize\" name=\"h_recognize\" onclick=\"expandOrShrink('recognize')\"><span>辨識</span><img id=\"img_recognize\" src=\"design/expand.png\" /></h4><div id=\"div_recognize\" style=\"display:none;\">";
 			if (sections.isRecognizeExpanded()) {
-				explainHeader = explainHeader.replace("design/expand.png", "design/shrink.png");
-				explainHeader = explainHeader.replace("display:none;", "display:block;");
+				recognizeHeader = recognizeHeader.replace("design/expand.png", "design/shrink.png");
+				recognizeHeader = recognizeHeader.replace("display:none;", "display:block;");
 			}
-			explainSb.append(explainHeader);
-			explainSb.append(explain);
-			explainSb.append("</div>");
+			recognizeSb.append(recognizeHeader);
+			recognizeSb.append(recognize);
+			recognizeSb.append("</div>");
 		}
-		sectionContent[sections.getRecognizeIndex()] = explainSb.toString();
+		sectionContent[sections.getRecognizeIndex()] = recognizeSb.toString();
 
 		// usage
-		StringBuffer compareSb = new StringBuffer();
-		String compare = entry.getNotes();
-		if (compare != null && compare.trim().length() > 0) {
+		StringBuffer usageSb = new StringBuffer();
+		String usage = entry.getNotes();
+		if (usage != null && usage.trim().length() > 0) {
 			String grammarHeader = "<h4 id=\"h_grammar\" name=\"h_grammar\" onclick=\"expandOrShrink('grammar')\"><span>用法</span><img id=\"img_grammar\" src=\"design/expand.png\" /></h4><div id=\"div_grammar\" style=\"display:none;\">";
 			if (sections.isGrammarExpanded()) {
 				grammarHeader = grammarHeader.replace("design/expand.png", "design/shrink.png");
 				grammarHeader = grammarHeader.replace("display:none;", "display:block;");
 			}
-			compareSb.append(grammarHeader);
-			compareSb.append(compare);
-			compareSb.append("</div>");
+			usageSb.append(grammarHeader);
+			usageSb.append(usage);
+			usageSb.append("</div>");
 		}
-		sectionContent[sections.getGrammarIndex()] = compareSb.toString();
+		sectionContent[sections.getGrammarIndex()] = usageSb.toString();
 		
 		// Appending in index order is what applies the order parsed from the flags. With six
 		// distinct indices every slot is filled, and an absent section contributes "".
@@ -317,8 +314,8 @@ public class WordPageBuilder implements PageRenderer {
 		sb.append("<div class=\"clear\"></div>");
 		sb.append(buildHanziList(entry.getWord()));
 		sb.append("<div class=\"clear\"></div>");
-		// category is inserted as given; setCategory has already turned null into "".
-		sb.append("<div id=\"addDiv\">" + category + "</div>");
+		// extraHtml is inserted as given; setExtraHtml has already turned null into "".
+		sb.append("<div id=\"addDiv\">" + extraHtml + "</div>");
 		sb.append("<div style=\"height: 10px;\"></div></body></html>");
 		return sb.toString();
 	}
