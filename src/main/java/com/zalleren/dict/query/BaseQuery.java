@@ -17,26 +17,26 @@ import java.util.List;
  */
 public abstract class BaseQuery implements SearchSource {
 
-	protected String typeCode = "cy";
+	protected String tableName = "cy";
 	protected BookmarkCallback listener;
 	protected SQLiteDatabase db = null;
 	protected boolean closeDb = false;
 	
 	protected String columns = "id,type,name,pinyin,zhuyin";
     
+    private String language;
     private String dictName;
-    private String type;
 	
 	
 	public BaseQuery(SQLiteDatabase db, boolean closeDb){
 		this.db = db;
 		this.closeDb = closeDb;
-		// Every item gets the content language as its dict name and "chengyu" as its type.
-		this.dictName = AppConfig.getInstance().getContentLang();
-        this.type = "chengyu";
+		// Every item gets the content language as its language and "chengyu" as its dict name.
+		this.language = AppConfig.getInstance().getContentLang();
+        this.dictName = "chengyu";
 	}
 	
-	protected abstract String buildSql(String text, int type, int pageSize);
+	protected abstract String buildSql(String text, int page, int pageSize);
     
     /**
 	 * An asynchronous interface to query
@@ -45,11 +45,11 @@ public abstract class BaseQuery implements SearchSource {
 	 * 
 	 */
     @Override
-	public void startSearch(long token, final String text, final int type, final int len){
+	public void startSearch(long token, final String text, final int page, final int pageSize){
     	// The token is kept by the handler, not the thread. The handler is created on the calling
     	// thread, which then receives the result.
     	QueryResultHandler resultHandler = new QueryResultHandler(this, token);
-    	ListFetchThread loadThread = new ListFetchThread(this, text, type, len, resultHandler);
+    	ListFetchThread loadThread = new ListFetchThread(this, text, page, pageSize, resultHandler);
     	loadThread.start();
     }
 	
@@ -63,24 +63,24 @@ public abstract class BaseQuery implements SearchSource {
 		this.listener = listener;
 	}
 
-    protected abstract String[] buildArgs(String text, int type, int pageSize);
+    protected abstract String[] buildArgs(String text, int page, int pageSize);
 	
 	/**
 	 * Query data from database.
 	 * 
 	 * @return list of word
 	 */
-	public List query(String text, int type, int pageSize){
+	public List query(String text, int page, int pageSize){
 		List result = new ArrayList();
 		
 		Cursor cur = null;
 		try {
-			String sql = buildSql(text, type, pageSize);
-            String[] args = buildArgs(text, type, pageSize);
+			String sql = buildSql(text, page, pageSize);
+            String[] args = buildArgs(text, page, pageSize);
 			cur = db.rawQuery(sql, args);
 			WordItem item;
 			while(cur.moveToNext()){
-				item = new WordItem(this.dictName, this.type);
+				item = new WordItem(this.language, this.dictName);
 
                 item.setTypeCode(cur.getInt(0));
    			    item.setCount(cur.getInt(1));

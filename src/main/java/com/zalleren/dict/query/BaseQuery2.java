@@ -21,19 +21,19 @@ public abstract class BaseQuery2 implements SearchSource
     protected SQLiteDatabase db = null;
     protected boolean closeDb = false;
     protected BookmarkCallback listener;
-    private String dictType;
-    private String table;
+    private String language;
+    private String dictName;
 
-    protected abstract String buildSelection(String content, int offset, int size);
+    protected abstract String buildSelection(String content, int page, int pageSize);
 
-    protected abstract String[] buildSelectionArgs(String content, int offset, int size);
+    protected abstract String[] buildSelectionArgs(String content, int page, int pageSize);
 
     public BaseQuery2(SQLiteDatabase database, boolean closeDb)
     {
         this.db = database;
         this.closeDb = closeDb;
-        this.dictType = AppConfig.getInstance().getContentLang();
-        this.table = "hanzi";
+        this.language = AppConfig.getInstance().getContentLang();
+        this.dictName = "hanzi";
     }
 
     /**
@@ -62,39 +62,36 @@ public abstract class BaseQuery2 implements SearchSource
     }
 
     @Override
-    public void startSearch(final long msgNo, String word, int offset, int size)
+    public void startSearch(final long token, String word, int page, int pageSize)
     {
-        final String content2 = word;
-        final int offset2 = offset;
-        final int size2 = size;
         // A Handler built with no Looper argument binds to the calling thread's Looper. So
         // startSearch must be called from a Looper thread, and results are delivered there.
-        final Handler handler = new ResultHandler2(this, msgNo);
-        new QueryThread(this, content2, offset2, size2, handler).start();
+        final Handler handler = new ResultHandler2(this, token);
+        new QueryThread(this, word, page, pageSize, handler).start();
     }
 
     /**
      * Always returns a list, never null. When closeDb is set, this query owns the database and
      * closes it after every call.
      */
-    public List query(String content, int offset, int size) {
+    public List query(String content, int page, int pageSize) {
         Cursor c = null;
         List<WordDetail> list = new ArrayList<WordDetail>();
         try {
-            String selsql = buildSelection(content, offset, size);
-            String[] selargs = buildSelectionArgs(content, offset, size);
+            String selsql = buildSelection(content, page, pageSize);
+            String[] selargs = buildSelectionArgs(content, page, pageSize);
             c = this.db.rawQuery(selsql, selargs);
             while (c.moveToNext()) {
-                WordDetail u = new WordDetail(this.dictType, this.table);
-                u.setCount(c.getInt(0));
-                u.setPinyin(c.getString(1));
-                u.setWord(c.getString(2));
-                u.setLocalizedExplanation(c.getString(3));
-                u.setLocalizedTonedPinyin(c.getString(4));
-                u.setLocalizedStrokes(c.getInt(5));
-                u.setLocalizedRadicalStrokes(c.getInt(6));
-                u.setLocalizedPinyin(c.getString(7));
-                list.add(u);
+                WordDetail item = new WordDetail(this.language, this.dictName);
+                item.setCount(c.getInt(0));
+                item.setPinyin(c.getString(1));
+                item.setWord(c.getString(2));
+                item.setLocalizedExplanation(c.getString(3));
+                item.setLocalizedTonedPinyin(c.getString(4));
+                item.setLocalizedStrokes(c.getInt(5));
+                item.setLocalizedRadicalStrokes(c.getInt(6));
+                item.setLocalizedPinyin(c.getString(7));
+                list.add(item);
             }
             return list;
         }

@@ -9,14 +9,14 @@ public class CangQuery extends BaseQuery2 {
 	}
 
 	@Override
-	protected String[] buildSelectionArgs(String text, int type, int pageSize) {
+	protected String[] buildSelectionArgs(String text, int page, int pageSize) {
 		return new String[]{text};
 	}
 
 	@Override
-	protected String buildSelection(String text, int type, int pageSize) {
-        // The type argument is a 1-based page, so page 3 with pageSize 10 gives offset 20.
-        int startPos = (type - 1) * pageSize;
+	protected String buildSelection(String text, int page, int pageSize) {
+        // Pages are 1-based, so page 3 with pageSize 10 gives offset 20.
+        int startPos = (page - 1) * pageSize;
 		String operator = comparisonOperator(text);
 		StringBuffer buff = new StringBuffer();
         String field = "cang";

@@ -29,7 +29,7 @@ public class CharSetQuery extends BaseQuery2 {
     }
 
 	@Override
-	protected String[] buildSelectionArgs(String text, int type, int pageSize) {
+	protected String[] buildSelectionArgs(String text, int page, int pageSize) {
         if(text == null){
             return new String[0];
         }
@@ -43,9 +43,9 @@ public class CharSetQuery extends BaseQuery2 {
 	}
 
 	@Override
-	protected String buildSelection(String text, int type, int pageSize) {
-        // The type argument is a 1-based page, so page 1 starts at offset 0.
-        int startPos = (type - 1) * pageSize;
+	protected String buildSelection(String text, int page, int pageSize) {
+        // Pages are 1-based, so page 1 starts at offset 0.
+        int startPos = (page - 1) * pageSize;
 
 		StringBuffer buff = new StringBuffer();
 		buff.append("select ").append(columnList()).append(" from hanzi where ");

@@ -23,10 +23,10 @@ class CopyThread extends Thread
 	@Override
 	public void run()
 	{
-		boolean re = this.loader.dbManager.prepareDatabase();
+		boolean result = this.loader.dbManager.prepareDatabase();
 		Message msg = new Message();
 		Bundle bundle = new Bundle();
-		bundle.putBoolean("result", re);
+		bundle.putBoolean("result", result);
 		msg.setData(bundle);
 		handler.sendMessage(msg);
 	}

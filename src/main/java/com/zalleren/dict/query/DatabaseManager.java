@@ -45,9 +45,9 @@ public class DatabaseManager
         if (external == true)
         {
         	String dataDir = AppConfig.getInstance().getDataDir();
-            String rooPath = Environment.getExternalStorageDirectory()
+            String rootPath = Environment.getExternalStorageDirectory()
                     .getAbsolutePath();
-            dbDir = rooPath + dataDir;
+            dbDir = rootPath + dataDir;
         }
         else
         {
@@ -108,9 +108,8 @@ public class DatabaseManager
         try{
         	String tableName = AppConfig.getInstance().getMainTableName();
         	String fieldName = AppConfig.getInstance().getTestFieldName();
-            String path = this.dbPath;
             String sql = "select "+fieldName+" from "+tableName+" limit 0,1";
-            db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS+SQLiteDatabase.OPEN_READONLY);
+            db = SQLiteDatabase.openDatabase(this.dbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS+SQLiteDatabase.OPEN_READONLY);
             int majorVersion = db.getVersion();
 
             // A file older than the configured version is deleted here, and the caller then sees
@@ -193,7 +192,6 @@ public class DatabaseManager
     public synchronized boolean prepareDatabase()
     {
         boolean result = false;
-        String dir = this.dbDir;
         String path = this.dbPath;
         if (new File(path).exists())
         {
@@ -203,7 +201,7 @@ public class DatabaseManager
         	}
         }else
         {
-            File dirObj = new File(dir);
+            File dirObj = new File(this.dbDir);
             if (!dirObj.exists())
                 Log.w("Zalleren", (dirObj.mkdirs())?"true":"false");
             
@@ -217,7 +215,7 @@ public class DatabaseManager
         		Log.e("Zalleren", "Failed to copy database file!\n"+e.getMessage()+":"+e.toString()+":"+e.getClass().toString());
         		e.printStackTrace();
         		// Removes a partly written file so that the next call starts the copy over.
-        		try{new File(path).delete();}catch(Exception ine){}
+        		try{new File(path).delete();}catch(Exception ignored){}
         	}        	
         }
         return result;

@@ -19,20 +19,20 @@ public class FallbackQuery extends BaseQuery2
     }
 
     @Override
-    protected String buildSelection(String content, int offset, int size)
+    protected String buildSelection(String content, int page, int pageSize)
     {
         // Never reached, because query is overridden and builds no SQL of its own.
         return null;
     }
 
     @Override
-    protected String[] buildSelectionArgs(String content, int offset, int size)
+    protected String[] buildSelectionArgs(String content, int page, int pageSize)
     {
         return null;
     }
 
     @Override
-    public List query(String content, int offset, int size)
+    public List query(String content, int page, int pageSize)
     {
         List<WordDetail> result = new ArrayList();
         try
@@ -42,10 +42,10 @@ public class FallbackQuery extends BaseQuery2
                 CiyuListQuery ciyu = new CiyuListQuery(this.db, this.closeDb);
                 CharSetQuery chars = new CharSetQuery(this.db, this.closeDb);
                 // Multi-character input is tried as a word first, then falls back to single characters
-                if (content.length() > 1) result.addAll(ciyu.query(content, offset, size));
+                if (content.length() > 1) result.addAll(ciyu.query(content, page, pageSize));
                 // Single-character input skips the word lookup and lands here directly. The
                 // character lookup gets the input with % wildcards removed.
-                if (result.size() == 0) result.addAll(chars.query(content.replace("%", ""), offset, size));
+                if (result.size() == 0) result.addAll(chars.query(content.replace("%", ""), page, pageSize));
             }
             return result;
         }

@@ -28,15 +28,15 @@ public class HanziDao
     private SQLiteDatabase db = null;
     private boolean closeDb = true;
     private String tableName = "hanzi";
-    private String dictType;
-    private String table;
+    private String language;
+    private String dictName;
 
     public HanziDao(SQLiteDatabase db, boolean closeDb)
     {
         this.db = db;
         this.closeDb = closeDb;
-        this.dictType = AppConfig.getInstance().getContentLang();
-        this.table = "hanzi";
+        this.language = AppConfig.getInstance().getContentLang();
+        this.dictName = "hanzi";
     }
 
     /**
@@ -45,7 +45,7 @@ public class HanziDao
      */
     private WordDetail readItem(Cursor reader)
     {
-        WordDetail item = new WordDetail(this.dictType, this.table);
+        WordDetail item = new WordDetail(this.language, this.dictName);
         item.setWord(reader.getString(0));
         item.setCount(reader.getInt(1));
         item.setPinyin(reader.getString(2));

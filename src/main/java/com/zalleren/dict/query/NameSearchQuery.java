@@ -16,7 +16,7 @@ public class NameSearchQuery extends BaseQuery
 	@Override
 	protected String buildSql(String keyword, int page, int pageSize)
 	{
-		String sql = "select " + this.columns + " from "+this.typeCode+" where name like ? order by id limit " + (page - 1)
+		String sql = "select " + this.columns + " from "+this.tableName+" where name like ? order by id limit " + (page - 1)
 				* pageSize + ", " + pageSize;
 		return sql;
 	}

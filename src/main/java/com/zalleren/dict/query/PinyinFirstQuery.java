@@ -16,7 +16,7 @@ public class PinyinFirstQuery extends BaseQuery
 	@Override
 	protected String buildSql(String keyword, int page, int pageSize)
 	{
-		String sql = "select " + this.columns + " from "+this.typeCode+" where pinyinfirst like ? order by id,pinyinfirst limit " + (page - 1)
+		String sql = "select " + this.columns + " from "+this.tableName+" where pinyinfirst like ? order by id,pinyinfirst limit " + (page - 1)
 				* pageSize + ", " + pageSize;
 		return sql;
 	}

@@ -14,7 +14,7 @@ public class PinyinQuery extends BaseQuery2 {
 	}
 
 	@Override
-	protected String[] buildSelectionArgs(String text, int type, int pageSize) {
+	protected String[] buildSelectionArgs(String text, int page, int pageSize) {
 		return new String[]{text};
 	}
 
@@ -28,8 +28,8 @@ public class PinyinQuery extends BaseQuery2 {
 	}
 
 	@Override
-	protected String buildSelection(String text, int type, int pageSize) {
-        int startPos = (type - 1) * pageSize;
+	protected String buildSelection(String text, int page, int pageSize) {
+        int startPos = (page - 1) * pageSize;
 		String operator = comparisonOperator(text);
         
 		StringBuffer buff = new StringBuffer();

@@ -37,7 +37,7 @@ public class PlistIndexReader
         List itemList = new ArrayList();
         InputStream is = null;
         Element rootEl = null;
-        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+        DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
         String indexFileName = "py_index.plist";
 
         if (subdataType == 2)
@@ -48,22 +48,22 @@ public class PlistIndexReader
         try{                
             String indexFile = AppConfig.getInstance().getAppPath()  + "indexdata/" + indexFileName;
           
-            DocumentBuilder db = dbf.newDocumentBuilder();
+            DocumentBuilder builder = dbFactory.newDocumentBuilder();
             is = this.context.getResources().getAssets().open(indexFile);
-            rootEl = db.parse(is).getDocumentElement();
+            rootEl = builder.parse(is).getDocumentElement();
             
-            // Keys and arrays are paired by position: the p1-th key heads the p1-th array.
+            // Keys and arrays are paired by position: the n-th key heads the n-th array.
             // getElementsByTagName searches all descendants, so nested key or array elements would
             // break the pairing.
             NodeList keys = rootEl.getElementsByTagName("key");
-            NodeList dicts = rootEl.getElementsByTagName("array");
-            for (int p1 = 0; p1 < keys.getLength(); p1 ++)
+            NodeList arrays = rootEl.getElementsByTagName("array");
+            for (int groupIndex = 0; groupIndex < keys.getLength(); groupIndex ++)
             {
                 //Key for first level item
                 WordItem keyItem = new WordItem(
                         AppConfig.getInstance().getContentLang(), "hanzi");
                 keyItem.setExpanded(true);                
-                String keyName = ((Element) keys.item(p1)).getFirstChild()
+                String keyName = ((Element) keys.item(groupIndex)).getFirstChild()
                         .getNodeValue();
                 // "a_b" becomes "b". Only the text between the first and second underscore is
                 // kept, so "a_b_c" also becomes "b". A leading underscore leaves the name
@@ -80,15 +80,15 @@ public class PlistIndexReader
                 
                 // The group index is shared by the header and its words, so level ties each word
                 // to its header.
-                keyItem.setLevel(p1);
+                keyItem.setLevel(groupIndex);
                 itemList.add(keyItem);
 
                 //Items for first level items
-                Element dict = (Element) dicts.item(p1);
-                NodeList items = dict.getElementsByTagName("string");                
-                for (int p2 = 0; p2 < items.getLength(); p2 ++)
+                Element array = (Element) arrays.item(groupIndex);
+                NodeList items = array.getElementsByTagName("string");                
+                for (int itemIndex = 0; itemIndex < items.getLength(); itemIndex ++)
                 {
-                    Element item = (Element) items.item(p2);
+                    Element item = (Element) items.item(itemIndex);
                     WordItem valItem = new WordItem( 
                             AppConfig.getInstance().getContentLang(),
                             "hanzi");
@@ -97,8 +97,8 @@ public class PlistIndexReader
                     // with the items read so far.
                     String word = item.getFirstChild().getNodeValue();
                     valItem.setWord(word);
-                    valItem.setLevel(p1);
-                    valItem.setSortOrder(p2);
+                    valItem.setLevel(groupIndex);
+                    valItem.setSortOrder(itemIndex);
                     valItem.setCount(subdataType);
                     itemList.add(valItem);
                 }

@@ -14,23 +14,23 @@ import java.util.List;
  */
 class QueryThread extends Thread {
         private final String keyword;
-        private final int offset;
-        private final int size;
+        private final int page;
+        private final int pageSize;
         private final Handler handler;
         final BaseQuery2 owner;
-        QueryThread(BaseQuery2 owner, String content, int offset, int size, Handler handler)
+        QueryThread(BaseQuery2 owner, String keyword, int page, int pageSize, Handler handler)
         {
             this.owner = owner;
-            this.keyword = content;
-            this.offset = offset;
-            this.size = size;
+            this.keyword = keyword;
+            this.page = page;
+            this.pageSize = pageSize;
             this.handler = handler;
         }
 
         @Override
         public void run()
         {
-            List<WordDetail> results = this.owner.query(this.keyword, this.offset, this.size);
+            List<WordDetail> results = this.owner.query(this.keyword, this.page, this.pageSize);
             Message message = new Message();
             Bundle resultBundle = new Bundle();
             // The cast relies on query returning a Serializable list. The ArrayList that

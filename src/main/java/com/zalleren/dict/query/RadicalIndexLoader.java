@@ -36,11 +36,11 @@ public class RadicalIndexLoader implements SearchSource {
 	}
 
 	/**
-	 * type and current are not used. The text names the asset file, so "A" reads
+	 * page and pageSize are not used. The text names the asset file, so "A" reads
 	 * <appPath>indexdata/bushou/a.xml. Any failure is printed, and the entries parsed so far are
 	 * returned.
 	 */
-	public List loadRadicals(String text, int type, int current){
+	public List loadRadicals(String text, int page, int pageSize){
 		List results = new ArrayList();
 
 		String path = text.toLowerCase();
@@ -120,11 +120,11 @@ public class RadicalIndexLoader implements SearchSource {
      * 
      */
     @Override
-	public void startSearch(long token, final String text, final int type, final int len){
+	public void startSearch(long token, final String text, final int page, final int pageSize){
     	// Each call starts its own thread. The handler is created on the calling thread, so that
     	// thread needs a Looper and receives the result.
     	RadicalResultHandler resultHandler = new RadicalResultHandler(this);
-    	RadicalLoadThread loadThread = new RadicalLoadThread(this, text, type, len, token, resultHandler);
+    	RadicalLoadThread loadThread = new RadicalLoadThread(this, text, page, pageSize, token, resultHandler);
     	loadThread.start();
     }
 	

@@ -6,18 +6,18 @@ import android.os.Message;
 class RadicalLoadThread extends Thread {
 	
 	final RadicalIndexLoader owner;
-	private final int type;
-	private final int len;
+	private final int page;
+	private final int pageSize;
 	private final String text;
 	private final long token;
 	private final RadicalResultHandler resultHandler;
 
-	RadicalLoadThread(RadicalIndexLoader owner, String text, int type, int len, long token, RadicalResultHandler resultHandler){
+	RadicalLoadThread(RadicalIndexLoader owner, String text, int page, int pageSize, long token, RadicalResultHandler resultHandler){
 		super();
 		this.owner = owner;
 		this.text = text;
-		this.type = type;
-		this.len = len;
+		this.page = page;
+		this.pageSize = pageSize;
 		this.token = token;
 		this.resultHandler = resultHandler;
 	}
@@ -26,7 +26,7 @@ class RadicalLoadThread extends Thread {
 	public void run() {
 		// The list is stored on the loader before the message is sent. The message carries only
 		// the token.
-		owner.results = owner.loadRadicals(text, type, len);
+		owner.results = owner.loadRadicals(text, page, pageSize);
 		Message m = new Message();
         Bundle b = new Bundle();
         b.putLong("token", token);

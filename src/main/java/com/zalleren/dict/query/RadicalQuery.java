@@ -11,14 +11,14 @@ public class RadicalQuery extends BaseQuery2 {
 	}
 
 	@Override
-	protected String[] buildSelectionArgs(String text, int type, int pageSize) {
+	protected String[] buildSelectionArgs(String text, int page, int pageSize) {
 		return new String[]{text};
 	}
 
 	@Override
-	protected String buildSelection(String text, int type, int pageSize) {
-        // The type argument is a 1-based page, so page 2 with pageSize 30 gives "limit 30, 30".
-        int startPos = (type - 1) * pageSize;
+	protected String buildSelection(String text, int page, int pageSize) {
+        // Pages are 1-based, so page 2 with pageSize 30 gives "limit 30, 30".
+        int startPos = (page - 1) * pageSize;
 		// Simplified mode matches bushoucn and sorts by bihuacountcn2. Traditional mode uses the
 		// tw columns and sorts by type first.
 		String field = "bushoucn";

@@ -6,21 +6,21 @@ import android.os.Message;
 import java.util.List;
 
 class ResultHandler2 extends Handler {
-        private final long mSequence;
+        private final long token;
         final BaseQuery2 owner;
-        ResultHandler2(BaseQuery2 owner, long sequence)
+        ResultHandler2(BaseQuery2 owner, long token)
         {
             this.owner = owner;
-            this.mSequence = sequence;
+            this.token = token;
         }
 
         /**
          * Runs on the Looper thread. The listener must already be set when the message arrives,
-         * and it receives the request's sequence number with the list.
+         * and it receives the request's token with the list.
          */
         @Override
         public void handleMessage(Message message)
         {
-            this.owner.listener.onBookmarksLoaded(this.mSequence, (List)message.getData().get("list"));
+            this.owner.listener.onBookmarksLoaded(this.token, (List)message.getData().get("list"));
         }
     }

@@ -12,7 +12,7 @@ public interface SearchSource {
 	 * search result base on search text and type, and then
 	 * notify listener with fetched data
 	 */
-	public void startSearch(long token, String text, int type, int len);
+	public void startSearch(long token, String text, int page, int pageSize);
 
 	/**
 	 * set the listener. query will use this listener to notify the query result.<br/>

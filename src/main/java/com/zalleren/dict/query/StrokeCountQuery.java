@@ -11,15 +11,14 @@ public class StrokeCountQuery extends BaseQuery2 {
 	}
 
 	@Override
-	protected String[] buildSelectionArgs(String text, int type, int pageSize) {
+	protected String[] buildSelectionArgs(String text, int page, int pageSize) {
 		return new String[]{text};
 	}
 
 	@Override
-	protected String buildSelection(String text, int type, int pageSize) {
-        // The type argument is a 1-based page number, so page 3 with pageSize 20 gives "limit 40,
-        // 20".
-        int startPos = (type - 1) * pageSize;
+	protected String buildSelection(String text, int page, int pageSize) {
+        // Pages are 1-based, so page 3 with pageSize 20 gives "limit 40, 20".
+        int startPos = (page - 1) * pageSize;
 		String field = "bihuacountcn";
         String order = "";
 		// Traditional mode matches the tw stroke column and also sorts by type. Simplified mode

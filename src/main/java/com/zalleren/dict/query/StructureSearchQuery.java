@@ -17,7 +17,7 @@ public class StructureSearchQuery extends BaseQuery
 	@Override
 	protected String buildSql(String keyword, int page, int pageSize)
 	{
-		String sql = "select " + this.columns + " from "+this.typeCode+" where structure like ? order by id limit " + (page - 1)
+		String sql = "select " + this.columns + " from "+this.tableName+" where structure like ? order by id limit " + (page - 1)
 				* pageSize + ", " + pageSize;
 		return sql;
 	}

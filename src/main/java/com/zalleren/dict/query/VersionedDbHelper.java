@@ -35,9 +35,9 @@ public abstract class VersionedDbHelper {
         this.version = version;
         
         //make sure the database folder exists
-        String[] tmp = fullname.split("[/]+");
+        String[] pathParts = fullname.split("[/]+");
         // For example, "/data/x/dict.db" gives filename "dict.db" and dbpath "/data/x/".
-        String filename = tmp[tmp.length-1];
+        String filename = pathParts[pathParts.length-1];
         String dbpath = fullname.substring(0, fullname.length()-filename.length());
         File folder = new File(dbpath);
         if(!folder.exists()) folder.mkdirs();
