@@ -32,15 +32,15 @@ public class AppConfig {
 	private String mainTableName;
 	private String testFieldName;
 	private String adcloseKey;
-	private String auxField;
-	private String auxField2;
+	private String dataAssetPath;
+	private String appPath;
 	private JSONObject adIds;
 	private String dataPath;
 	private boolean proContext;
 	private boolean noAdContext;
-	private ContextHolder dbHelper;
+	private ContextHolder contextHolder;
 	private int dbSuffixEnd;
-	private JSONObject appPath = null;
+	private JSONObject configJson = null;
 
 	private AppConfig () {
 	}
@@ -64,9 +64,9 @@ public class AppConfig {
 		StringBuilder data = new StringBuilder();
 		try {
 			reader = new BufferedReader(new InputStreamReader(ctx.getAssets().open(filePath)));
-			String str;
-			while ((str = reader.readLine()) != null) {
-				data.append(str);
+			String line;
+			while ((line = reader.readLine()) != null) {
+				data.append(line);
 			}
 			reader.close();
 		} catch (IOException e) {
@@ -82,9 +82,9 @@ public class AppConfig {
 	 */
 	public String getConfigValue(String key) {
 		String val = null;
-		if (appPath != null && appPath.has(key)) {
+		if (configJson != null && configJson.has(key)) {
 			try {
-				val = appPath.getString(key);
+				val = configJson.getString(key);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -100,17 +100,17 @@ public class AppConfig {
 	public void load(Context ctx) {
 		JSONObject json;
 		try {
-			dbHelper = new ContextHolder(ctx);
+			contextHolder = new ContextHolder(ctx);
 			
 			String jsonStr = this.readAsset(ctx, "config.json");
-			JSONObject json1 = new JSONObject(jsonStr);
-			appKey  = json1.getString("currentAppKey");
+			JSONObject rootJson = new JSONObject(jsonStr);
+			appKey  = rootJson.getString("currentAppKey");
 			String configFilePath = appKey + "/" + "config.json";
 			
 			jsonStr = this.readAsset(ctx, configFilePath);
-			// appPath is assigned before the required keys are read, so getConfigValue works even
+			// configJson is assigned before the required keys are read, so getConfigValue works even
 			// if a later key fails.
-			appPath = json = new JSONObject(jsonStr);
+			configJson = json = new JSONObject(jsonStr);
 			contentLang = json.getString("contentLang");
 			dictType = json.getString("dictType");
 			dbName = json.getString("dbName");
@@ -126,8 +126,8 @@ public class AppConfig {
 			adcloseKey = json.getString("adcloseKey");
 			
 			webRoot = "file:///android_asset/" + appKey + "/web/";
-			auxField = appKey + "/data/";
-			auxField2 = appKey +"/";
+			dataAssetPath = appKey + "/data/";
+			appPath = appKey +"/";
 			dataDir = "/zalleren/data/" + appKey + "/";
 			indexUrl = webRoot + "index.html";
 			aboutUrl = webRoot + "about.html";
@@ -163,7 +163,7 @@ public class AppConfig {
 
 	// getter 
 	public String getAppPath() {
-		return auxField2;
+		return appPath;
 	}
 	public String getDictType() {
 		return dictType;
@@ -229,7 +229,7 @@ public class AppConfig {
 	 * Returns appKey followed by "/data/", for example "foo/data/".
 	 */
 	public String getDataPath() {
-		return auxField;
+		return dataAssetPath;
 	}
 
 	public String getMainTableName() {
@@ -240,7 +240,7 @@ public class AppConfig {
 		return testFieldName;
 	}
 	public String getAuxField() {
-		return auxField;
+		return dataAssetPath;
 	}
 
 	public int getDbSuffixEnd() {

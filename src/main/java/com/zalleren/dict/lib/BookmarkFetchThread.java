@@ -15,7 +15,7 @@ class BookmarkFetchThread extends Thread {
 	private final String keyword;
 	private final int page;
 	private final int pageSize;
-	private final Handler callback;
+	private final Handler handler;
 	final SqliteBookmarkStore store;
 
 	BookmarkFetchThread(SqliteBookmarkStore sqliteBookmarkStore,
@@ -25,7 +25,7 @@ class BookmarkFetchThread extends Thread {
 		this.keyword = keyword;
 		this.page = page;
 		this.pageSize = pageSize;
-		this.callback = bookmarkResultHandler;
+		this.handler = bookmarkResultHandler;
 	}
 
 	@Override
@@ -36,6 +36,6 @@ class BookmarkFetchThread extends Thread {
 		// search returns an ArrayList of WordItem, and both are Serializable, so this cast holds.
 		bundle.putSerializable("list", (Serializable) result);
 		msg.setData(bundle);
-		callback.sendMessage(msg);
+		handler.sendMessage(msg);
 	}
 }

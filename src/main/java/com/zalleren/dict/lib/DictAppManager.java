@@ -54,9 +54,9 @@ public class DictAppManager {
         StringBuilder data = new StringBuilder();
         try {
             reader = new BufferedReader(new InputStreamReader(context.getAssets().open(filePath)));
-            String str;
-            while ((str = reader.readLine()) != null) {
-                data.append(str);
+            String line;
+            while ((line = reader.readLine()) != null) {
+                data.append(line);
             }
             reader.close();
         } catch (IOException e) {
@@ -120,12 +120,12 @@ public class DictAppManager {
 
     /**
      * get the package name of pro version
-     * @param packName
+     * @param packageName
      * @return
      * @throws JSONException
      */
-    private String getProPackageName(String packName) throws JSONException {
-        JSONObject app = this.findAppByPackage(packName);
+    private String getProPackageName(String packageName) throws JSONException {
+        JSONObject app = this.findAppByPackage(packageName);
         if (app == null) {
             return null;
         }
@@ -164,12 +164,12 @@ public class DictAppManager {
             PackageInfo info = null;
             JSONObject app;
             String packageName, actionName = null;
-            String defaultPck = null;
+            String installTarget = null;
             int count = appList.length();
             // The current app's otherDictInstallTarget takes priority as the install target. If
             // this key is absent, the JSONException is caught below and nothing is shown.
             if (currentApp != null) {
-                defaultPck = currentApp.getString("otherDictInstallTarget");
+                installTarget = currentApp.getString("otherDictInstallTarget");
             }
             // Scans entries matching both dictType and contentEdition and stops at the first one
             // installed. actionName and the fallback install target come from the first match,
@@ -177,27 +177,27 @@ public class DictAppManager {
             for (int i = 0; i < count; i++ ) {
                 try {
                     app = appList.getJSONObject(i);
-                    String dt = app.getString("dictType");
-                    String ct = app.getString("contentEdition");
-                    if (dictType.equals(dt) && contentLang.equals(ct)) {
+                    String appDictType = app.getString("dictType");
+                    String appContentEdition = app.getString("contentEdition");
+                    if (dictType.equals(appDictType) && contentLang.equals(appContentEdition)) {
                         packageName = app.getString("packageName");
                         if (actionName == null) {
                             actionName = app.getString("actionName");
                         }
-                        if (defaultPck == null) {
-                            defaultPck = packageName;
+                        if (installTarget == null) {
+                            installTarget = packageName;
                         }
 
                         info = this.context.getPackageManager().getPackageInfo(packageName, 0);                        
                     }
-                } catch (PackageManager.NameNotFoundException e0) {
+                } catch (PackageManager.NameNotFoundException e) {
                 } 
 
                 if (info != null ) break;
             }
 
             if (info == null) {
-                this.showInstallDialog(defaultPck, dictType, contentLang);
+                this.showInstallDialog(installTarget, dictType, contentLang);
                 return;
             }
 
@@ -205,8 +205,7 @@ public class DictAppManager {
             // app's package as the source.
             Intent intent = new Intent(actionName);
             intent.putExtra("keyword", name);
-            String packName = this.context.getPackageName();
-            intent.putExtra("source", packName);
+            intent.putExtra("source", this.context.getPackageName());
             this.context.startActivity(intent);
         } catch (JSONException e) {
             e.printStackTrace();

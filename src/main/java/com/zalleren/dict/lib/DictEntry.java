@@ -20,11 +20,11 @@ public class DictEntry extends WordItem implements Serializable {
 	private String tags;
 	
 	/**
-	 * header and trans go to the superclass only. The translation field here is separate and is
-	 * set only by setTranslation.
+	 * language and dictName go to the superclass only. The translation field here is separate and
+	 * is set only by setTranslation.
 	 */
-	public DictEntry(String header, String trans) {
-		super(header, trans);
+	public DictEntry(String language, String dictName) {
+		super(language, dictName);
 	}
 	
 	public int getStrokeCount() {

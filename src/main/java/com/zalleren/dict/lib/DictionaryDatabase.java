@@ -23,14 +23,14 @@ public class DictionaryDatabase extends RecordStore {
     private String locale;
     private SQLiteDatabase database = null;
     private Context context;
-    private boolean keepConnection = true;
+    private boolean closeAfterUse = true;
     private String tableName = "";
     private String columns = "";
     private UserDataDbHelper internalHelper = null;
     private UserDataDbHelper externalHelper = null;
 
-    public DictionaryDatabase(Context context, String tableName, boolean keepConnection) {
-        this.keepConnection = keepConnection;
+    public DictionaryDatabase(Context context, String tableName, boolean closeAfterUse) {
+        this.closeAfterUse = closeAfterUse;
         this.context = context;
         this.tableName = tableName;
         // Dictionary type and locale are read once here; later AppConfig changes do not affect
@@ -74,11 +74,11 @@ public class DictionaryDatabase extends RecordStore {
      * Rows are matched by character only. An existing row just gets create_time set to now, which
      * moves it to the top of search order. Errors are logged and swallowed.
      */
-    private void insertOrUpdate(WordItem _item, boolean checkExist) {
+    private void insertOrUpdate(WordItem wordItem, boolean checkExist) {
         SQLiteDatabase db = null;
         Cursor c = null;
         try {
-            WordDetail item = (WordDetail) _item;
+            WordDetail item = (WordDetail) wordItem;
             db = openDatabase();
             String sql = "select zi from " + tableName + " where zi=?";
             c = db.rawQuery(sql, new String[]{item.getWord()});
@@ -100,12 +100,12 @@ public class DictionaryDatabase extends RecordStore {
             Log.e("WordBook", "failed to createItem0 records!\n" + ex.getMessage());
         } finally {
             UserDataDbHelper.closeCursor(c);
-            if (keepConnection) UserDataDbHelper.closeDatabase(db);
+            if (closeAfterUse) UserDataDbHelper.closeDatabase(db);
         }
     }
 
     /**
-     * With keepConnection true, each call gets the helper's handle and closes it in its finally
+     * With closeAfterUse true, each call gets the helper's handle and closes it in its finally
      * block. With false, one cached handle is reused, reopened if closed and released by clear().
      * Returns null on failure, which sends callers into their catch.
      */
@@ -113,14 +113,14 @@ public class DictionaryDatabase extends RecordStore {
         SQLiteDatabase db = null;
         try {
             if (useExternalStorage()) {
-                if (keepConnection) db = getExternalHelper().getReadableDatabase();
+                if (closeAfterUse) db = getExternalHelper().getReadableDatabase();
                 else {
                     if (database == null) database = getExternalHelper().getReadableDatabase();
                     if (!database.isOpen()) database = getExternalHelper().getReadableDatabase();
                     db = database;
                 }
             } else {
-                if (keepConnection) db = getInternalHelper().getReadableDatabase();
+                if (closeAfterUse) db = getInternalHelper().getReadableDatabase();
                 else {
                     if (database == null) database = getInternalHelper().getReadableDatabase();
                     if (!database.isOpen()) database = getInternalHelper().getReadableDatabase();
@@ -170,19 +170,19 @@ public class DictionaryDatabase extends RecordStore {
             Log.e("WordBook", "failed to deleteAll records!\n" + ex.getMessage());
         } finally {
             UserDataDbHelper.closeCursor(null);
-            if (keepConnection) UserDataDbHelper.closeDatabase(db);
+            if (closeAfterUse) UserDataDbHelper.closeDatabase(db);
         }
         return 1;
     }
 
     @Override
-    public List search(String query, int _page, int pageSize) {
+    public List search(String query, int page, int pageSize) {
         SQLiteDatabase db = null;
         Cursor c = null;
         List list = new ArrayList();
         try {
             db = openDatabase();
-            int offset = (_page - 1) * pageSize;
+            int offset = (page - 1) * pageSize;
             String sql = "select " + columns + " from " + tableName;
             sql += " order by create_time desc limit " + offset + ", " + pageSize;
             c = db.rawQuery(sql, new String[]{});
@@ -194,21 +194,21 @@ public class DictionaryDatabase extends RecordStore {
             Log.e("WordBook", "failed to get records list!\n" + ex.getMessage());
         } finally {
             UserDataDbHelper.closeCursor(c);
-            if (keepConnection) UserDataDbHelper.closeDatabase(db);
+            if (closeAfterUse) UserDataDbHelper.closeDatabase(db);
         }
         return list;
     }
 
     @SuppressLint("HandlerLeak")
     @Override
-    public void startSearch(long requestId, String query, int _page, int pageSize) {
+    public void startSearch(long requestId, String query, int page, int pageSize) {
         ResultHandler handler = new ResultHandler(this, requestId);
-        new ResultLoader(this, query, _page, pageSize, handler).start();
+        new ResultLoader(this, query, page, pageSize, handler).start();
     }
 
     @Override
-    public void addRecord(WordItem _item, boolean checkExist) {
-        insertOrUpdate(_item, checkExist);
+    public void addRecord(WordItem item, boolean checkExist) {
+        insertOrUpdate(item, checkExist);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class DictionaryDatabase extends RecordStore {
             Log.e("WordBook", "failed to get records!\n" + ex.getMessage());
         } finally {
             UserDataDbHelper.closeCursor(c);
-            if (keepConnection) UserDataDbHelper.closeDatabase(db);
+            if (closeAfterUse) UserDataDbHelper.closeDatabase(db);
         }
         return false;
     }
@@ -250,13 +250,13 @@ public class DictionaryDatabase extends RecordStore {
             Log.e("WordBook", "failed to deleteItem records!\n" + ex.getMessage());
         } finally {
             UserDataDbHelper.closeCursor(null);
-            if (keepConnection) UserDataDbHelper.closeDatabase(db);
+            if (closeAfterUse) UserDataDbHelper.closeDatabase(db);
         }
         return 1;
     }
 
     /**
-     * Only the handle cached when keepConnection is false is closed here.
+     * Only the handle cached when closeAfterUse is false is closed here.
      */
     @Override
     public void clear() {

@@ -30,17 +30,17 @@ public class HanziDictionary extends DictionaryBase {
      */
     private void annotate(WordDetail item) {
         if (item != null) {
-            int typ = item.getPageIndex();
+            int pageIndex = item.getPageIndex();
             if (item.isTraditional()) {
                 // Traditional entries need rank 9 and page index 1 to 9. Index 1 gives one note
                 // for the whole pronunciation; 2 to 9 give one note per character.
-                if (typ >= 1 && typ < 10 && item.getCount() == 9) {
-                    if (typ == 1) addTraditionalNote(item);
+                if (pageIndex >= 1 && pageIndex < 10 && item.getCount() == 9) {
+                    if (pageIndex == 1) addTraditionalNote(item);
                     else addCharBreakdown(item);
                 }
-            } else if (typ == 11) {
+            } else if (pageIndex == 11) {
                 addSimplifiedNote(item);
-            } else if (typ == 12) {
+            } else if (pageIndex == 12) {
                 addSimplifiedCharNotes(item);
             }
         }
@@ -63,21 +63,21 @@ public class HanziDictionary extends DictionaryBase {
             group.setItems(new ArrayList<WordEntry>());
             item.getExamples().add(group);
 
-            WordEntry es = new WordEntry();
-            es.setHeadword("u");
-            es.setCount(1);
-            es.setReading("");
-            es.setItems(new ArrayList<IndexedTitle>());
-            group.getItems().add(es);
+            WordEntry entry = new WordEntry();
+            entry.setHeadword("u");
+            entry.setCount(1);
+            entry.setReading("");
+            entry.setItems(new ArrayList<IndexedTitle>());
+            group.getItems().add(entry);
 
-            IndexedTitle ex = new IndexedTitle();
+            IndexedTitle note = new IndexedTitle();
             // The pronunciation is wrapped in the same ` and ~ markers that every generated note
             // uses.
             String trad = "`" + item.getPronunciation() + "~";
-            ex.setSubtitle("「" + trad + "」的簡化字。");
-            ex.setTitle(null);
-            ex.setIndex(1);
-            es.getItems().add(ex);
+            note.setSubtitle("「" + trad + "」的簡化字。");
+            note.setTitle(null);
+            note.setIndex(1);
+            entry.getItems().add(note);
         }
     }
 
@@ -88,14 +88,14 @@ public class HanziDictionary extends DictionaryBase {
     private WordDetail lookupChar(String character) {
         WordDetail item = null;
         try {
-            item = getExternalHelper().getItem(character);
+            item = getHanziDao().getItem(character);
             // Only rank 1 entries have encrypted subtitles, keyed by the entry's pinyin. They are
             // replaced in place.
             if (item.getCount() == 1) {
                 List<WordResult> list = item.getExamples();
-                for (WordResult instance : list) {
-                    for (WordEntry es : instance.getItems()) {
-                        for (IndexedTitle sub : es.getItems()) {
+                for (WordResult group : list) {
+                    for (WordEntry entry : group.getItems()) {
+                        for (IndexedTitle sub : entry.getItems()) {
                             String enc = sub.getSubtitle();
                             String dec = DictionaryCipher.getInstance(context).decryptWithKey(item.getPinyin(), enc);
                             sub.setSubtitle(dec);
@@ -128,32 +128,32 @@ public class HanziDictionary extends DictionaryBase {
             group.setItems(new ArrayList<WordEntry>());
             item.getExamples().add(group);
 
-            WordEntry es = new WordEntry();
-            es.setHeadword("u");
-            es.setCount(1);
-            es.setReading("");
-            es.setItems(new ArrayList<IndexedTitle>());
-            group.getItems().add(es);
+            WordEntry entry = new WordEntry();
+            entry.setHeadword("u");
+            entry.setCount(1);
+            entry.setReading("");
+            entry.setItems(new ArrayList<IndexedTitle>());
+            group.getItems().add(entry);
 
             // The list was just created, so numbering starts at 1. A three-unit pronunciation
             // gives indices 1, 2, 3.
-            int idx = es.getItems().size() + 1;
+            int idx = entry.getItems().size() + 1;
             String trad = item.getPronunciation();
 
             // Splits by UTF-16 unit, so a supplementary character would become two notes.
             for (int k = 0; k < trad.length(); k++) {
                 String key = trad.charAt(k) + "";
-                IndexedTitle ex = new IndexedTitle();
-                ex.setSubtitle("「`" + key + "~」的簡化字。");
-                ex.setTitle(null);
-                ex.setIndex(idx);
-                es.getItems().add(ex);
+                IndexedTitle note = new IndexedTitle();
+                note.setSubtitle("「`" + key + "~」的簡化字。");
+                note.setTitle(null);
+                note.setIndex(idx);
+                entry.getItems().add(note);
                 idx++;
             }
         }
     }
 
-    private HanziDao getExternalHelper() {
+    private HanziDao getHanziDao() {
         if (onExternal) return new HanziDao(openDatabase(), onExternal);
         else return new HanziDao(openDatabase(), onExternal);
     }
@@ -166,12 +166,12 @@ public class HanziDictionary extends DictionaryBase {
     private WordDetail lookupPhrase(String phrase) {
         WordDetail item = null;
         try {
-            item = isExternalAvailable().getItemByName(phrase);
+            item = getCiyuDao().getItemByName(phrase);
             if (item.getWord().length() == 2) {
                 List<WordResult> list = item.getExamples();
-                for (WordResult instance : list) {
-                    for (WordEntry es : instance.getItems()) {
-                        for (IndexedTitle sub : es.getItems()) {
+                for (WordResult group : list) {
+                    for (WordEntry entry : group.getItems()) {
+                        for (IndexedTitle sub : entry.getItems()) {
                             String enc = sub.getSubtitle();
                             String dec = DictionaryCipher.getInstance(context).decrypt(enc);
                             sub.setSubtitle(dec);
@@ -201,23 +201,23 @@ public class HanziDictionary extends DictionaryBase {
             group.setItems(new ArrayList<WordEntry>());
             item.getExamples().add(group);
 
-            WordEntry es = new WordEntry();
-            es.setHeadword("u");
-            es.setCount(1);
-            es.setReading("");
-            es.setItems(new ArrayList<IndexedTitle>());
-            group.getItems().add(es);
+            WordEntry entry = new WordEntry();
+            entry.setHeadword("u");
+            entry.setCount(1);
+            entry.setReading("");
+            entry.setItems(new ArrayList<IndexedTitle>());
+            group.getItems().add(entry);
 
-            IndexedTitle ex = new IndexedTitle();
+            IndexedTitle note = new IndexedTitle();
             String key = "`" + item.getPronunciation() + "~";
-            ex.setSubtitle("简化为“" + key + "”。");
-            ex.setTitle(null);
-            ex.setIndex(1);
-            es.getItems().add(ex);
+            note.setSubtitle("简化为“" + key + "”。");
+            note.setTitle(null);
+            note.setIndex(1);
+            entry.getItems().add(note);
         }
     }
 
-    private CiyuDao isExternalAvailable() {
+    private CiyuDao getCiyuDao() {
         if (onExternal) return new CiyuDao(openDatabase(), onExternal);
         else return new CiyuDao(openDatabase(), onExternal);
     }
@@ -230,13 +230,13 @@ public class HanziDictionary extends DictionaryBase {
     private void addSimplifiedCharNotes(WordDetail item) {
         if (item.getPronunciation() != null) {
             WordResult group = null;
-            WordEntry es = null;
+            WordEntry entry = null;
 
             if (item.getExamples() != null) {
-                for (WordResult instance : item.getExamples()) {
+                for (WordResult candidate : item.getExamples()) {
                     // No break, so when several groups match, the last one wins.
-                    if ("u".equals(instance.getWord())) {
-                        group = instance;
+                    if ("u".equals(candidate.getWord())) {
+                        group = candidate;
                     }
                 }
             } else {
@@ -255,32 +255,32 @@ public class HanziDictionary extends DictionaryBase {
             }
 
             if (group.getItems() != null) {
-                for (WordEntry e : group.getItems()) {
-                    if ("u".equals(e.getHeadword())) {
-                        es = e;
+                for (WordEntry candidate : group.getItems()) {
+                    if ("u".equals(candidate.getHeadword())) {
+                        entry = candidate;
                     }
                 }
             } else {
                 group.setItems(new ArrayList<WordEntry>());
             }
 
-            if (es == null) {
-                es = new WordEntry();
-                es.setHeadword("u");
-                es.setCount(1);
-                es.setReading("");
-                es.setItems(new ArrayList<IndexedTitle>());
-                group.getItems().add(es);
+            if (entry == null) {
+                entry = new WordEntry();
+                entry.setHeadword("u");
+                entry.setCount(1);
+                entry.setReading("");
+                entry.setItems(new ArrayList<IndexedTitle>());
+                group.getItems().add(entry);
             }
 
-            if (es.getItems() == null) {
-                es.setItems(new ArrayList<IndexedTitle>());
+            if (entry.getItems() == null) {
+                entry.setItems(new ArrayList<IndexedTitle>());
             }
 
             // New notes continue after existing ones. With 2 notes already present and a
             // 3-character pronunciation where one character equals the item's, the two new notes
             // get indices 3 and 4.
-            int idx = es.getItems().size() + 1;
+            int idx = entry.getItems().size() + 1;
             String trad = item.getPronunciation();
 
             for (int k = 0; k < trad.length(); k++) {
@@ -288,11 +288,11 @@ public class HanziDictionary extends DictionaryBase {
                 // idx advances only for added notes, so skipping the item's own character leaves
                 // no gap.
                 if (key.equals(item.getWord())) continue;
-                IndexedTitle ex = new IndexedTitle();
-                ex.setSubtitle("简化为“`" + key + "~”。");
-                ex.setTitle(null);
-                ex.setIndex(idx);
-                es.getItems().add(ex);
+                IndexedTitle note = new IndexedTitle();
+                note.setSubtitle("简化为“`" + key + "~”。");
+                note.setTitle(null);
+                note.setIndex(idx);
+                entry.getItems().add(note);
                 idx++;
             }
         }
@@ -302,15 +302,15 @@ public class HanziDictionary extends DictionaryBase {
      * Loads a random character, with the same decryption, annotation and failure handling as
      * lookupChar.
      */
-    public WordDetail getInternalHelper() {
+    public WordDetail getRandomEntry() {
         WordDetail item = null;
         try {
-            item = getExternalHelper().getRandomItem();
+            item = getHanziDao().getRandomItem();
             if (item.getCount() == 1) {
                 List<WordResult> list = item.getExamples();
-                for (WordResult instance : list) {
-                    for (WordEntry es : instance.getItems()) {
-                        for (IndexedTitle sub : es.getItems()) {
+                for (WordResult group : list) {
+                    for (WordEntry entry : group.getItems()) {
+                        for (IndexedTitle sub : entry.getItems()) {
                             String enc = sub.getSubtitle();
                             String dec = DictionaryCipher.getInstance(context).decryptWithKey(item.getPinyin(), enc);
                             sub.setSubtitle(dec);
@@ -329,7 +329,7 @@ public class HanziDictionary extends DictionaryBase {
      * A null query gives null. Length 1 (one UTF-16 unit) goes to the character lookup; anything
      * else, including the empty string, goes to the phrase lookup.
      */
-    public WordDetail lookup2(String query) {
+    public WordDetail getEntry(String query) {
         if (query == null) return null;
         if (query.length() == 1) return lookupChar(query);
         else return lookupPhrase(query);
@@ -337,11 +337,11 @@ public class HanziDictionary extends DictionaryBase {
 
     @Override
     public WordItem nextRandom() {
-        return getInternalHelper();
+        return getRandomEntry();
     }
 
     @Override
     public WordItem lookup(String query) {
-        return lookup2(query);
+        return getEntry(query);
     }
 }

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class InstallCancelListener implements DialogInterface.OnClickListener {
 	final DictAppManager owner;
     
-	InstallCancelListener(DictAppManager crt) {
-        this.owner = crt;
+	InstallCancelListener(DictAppManager owner) {
+        this.owner = owner;
     }
 	@Override
 	public void onClick(DialogInterface dialog, int which) {

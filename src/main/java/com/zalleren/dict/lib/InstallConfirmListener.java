@@ -10,9 +10,9 @@ class InstallConfirmListener implements DialogInterface.OnClickListener {
 	final DictAppManager owner;
     private final String packageName;
     
-    InstallConfirmListener(DictAppManager crt, String packName) {
-        this.owner = crt;
-        this.packageName = packName;
+    InstallConfirmListener(DictAppManager owner, String packageName) {
+        this.owner = owner;
+        this.packageName = packageName;
     }
     
 	@Override

@@ -35,8 +35,7 @@ public class OnlineConfig {
     }
 
     public static String fetchConfig(Context context, String key) {
-        String value = com.umeng.a.a.a(context, key);
-        return value;
+        return com.umeng.a.a.a(context, key);
     }
 
     public static String getAdRotation(Context context) {
@@ -92,11 +91,11 @@ public class OnlineConfig {
             top = indexTopHtml;
         } else {
             try {
-                String top2 = fetchConfig(context, "index_top_html");
-                if (top2 == null || "NO".equalsIgnoreCase(top2)) {
-                    top2 = "";
+                String topHtml = fetchConfig(context, "index_top_html");
+                if (topHtml == null || "NO".equalsIgnoreCase(topHtml)) {
+                    topHtml = "";
                 }
-                indexTopHtml = top2;
+                indexTopHtml = topHtml;
             } catch (Exception ex) {
                 indexTopHtml = "";
             }
@@ -111,11 +110,11 @@ public class OnlineConfig {
             bottom = indexBottomHtml;
         } else {
             try {
-                String bottom2 = fetchConfig(context, "index_bottom_html");
-                if (bottom2 == null || "NO".equalsIgnoreCase(bottom2)) {
-                    bottom2 = "";
+                String bottomHtml = fetchConfig(context, "index_bottom_html");
+                if (bottomHtml == null || "NO".equalsIgnoreCase(bottomHtml)) {
+                    bottomHtml = "";
                 }
-                indexBottomHtml = bottom2;
+                indexBottomHtml = bottomHtml;
             } catch (Exception ex) {
                 indexBottomHtml = "";
             }

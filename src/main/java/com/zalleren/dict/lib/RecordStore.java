@@ -40,12 +40,12 @@ public abstract class RecordStore implements SearchSource {
     /**
      * Builds a new store on every call with the given flag and never caches it.
      */
-    public static RecordStore createHistory(Context context, boolean flag) {
+    public static RecordStore createHistory(Context context, boolean closeAfterUse) {
         String dictType = ("chengyu".equals(AppConfig.getInstance().getDictType())) ? "chengyu" : "hanzi";
         if ("chengyu".equals(dictType)) {
-            return new SqliteBookmarkStore(context, "history", flag);
+            return new SqliteBookmarkStore(context, "history", closeAfterUse);
         }
-        return new DictionaryDatabase(context, "history", flag);
+        return new DictionaryDatabase(context, "history", closeAfterUse);
     }
 
     /**
@@ -68,23 +68,23 @@ public abstract class RecordStore implements SearchSource {
         return bookmark;
     }
 
-    public static RecordStore createBookmark(Context context, boolean flag) {
+    public static RecordStore createBookmark(Context context, boolean closeAfterUse) {
         String dictType = ("chengyu".equals(AppConfig.getInstance().getDictType())) ? "chengyu" : "hanzi";
         if ("chengyu".equals(dictType)) {
-            return new SqliteBookmarkStore(context, "bookmark", flag);
+            return new SqliteBookmarkStore(context, "bookmark", closeAfterUse);
         }
-        return new DictionaryDatabase(context, "bookmark", flag);
+        return new DictionaryDatabase(context, "bookmark", closeAfterUse);
     }
 
     public abstract int size();
 
     public abstract void clear();
 
-    public abstract boolean contains(String s);
+    public abstract boolean contains(String word);
 
     public abstract void addRecord(WordItem item, boolean flag);
 
-    public abstract int indexOf(String s);
+    public abstract int indexOf(String word);
 
-    public abstract List search(String s, int i, int j);
+    public abstract List search(String keyword, int page, int pageSize);
 }

@@ -23,10 +23,10 @@ public class SqliteBookmarkStore extends RecordStore {
 	 * When true, each call opens its own handle from the helper and closes it on exit. When false,
 	 * one handle is cached in database and reused until clear().
 	 */
-	private boolean keepOpen = true;
+	private boolean closeAfterUse = true;
 	private String tableName = "";
 	private String category;
-	private String dictType;
+	private String contentLang;
 	private String columns = "name,remark1,create_time";
 	private UserDataDbHelper helper = null;
 
@@ -37,8 +37,8 @@ public class SqliteBookmarkStore extends RecordStore {
 	}
 
 	public SqliteBookmarkStore(Context context, String tableName,
-			boolean keepOpen) {
-		this.keepOpen = keepOpen;
+			boolean closeAfterUse) {
+		this.closeAfterUse = closeAfterUse;
 		this.context = context;
 		this.tableName = tableName;
 		// Category and content language are read once here, so later AppConfig changes do not
@@ -47,7 +47,7 @@ public class SqliteBookmarkStore extends RecordStore {
 			category = "chengyu";
 		} else
 			category = "hanzi";
-		dictType = AppConfig.getInstance().getContentLang();
+		contentLang = AppConfig.getInstance().getContentLang();
 	}
 
 	/**
@@ -78,14 +78,14 @@ public class SqliteBookmarkStore extends RecordStore {
 			Log.e("Lexora", "failed to createItem0 bookmark!\n" + e.getMessage());
 		} finally {
 			UserDataDbHelper.closeCursor(cursor);
-			if (keepOpen)
+			if (closeAfterUse)
 				UserDataDbHelper.closeDatabase(database);
 		}
 	}
 
 	private SQLiteDatabase openDatabase() {
 		try {
-			if (keepOpen) {
+			if (closeAfterUse) {
 				return getHelper().getReadableDatabase();
 			} else {
 				if (database == null) {
@@ -119,7 +119,7 @@ public class SqliteBookmarkStore extends RecordStore {
 			Log.e("Lexora", "failed to deleteAll bookmark!\n" + e.getMessage());
 		} finally {
 			UserDataDbHelper.closeCursor(cursor);
-			if (keepOpen)
+			if (closeAfterUse)
 				UserDataDbHelper.closeDatabase(database);
 		}
 		return 1;
@@ -143,11 +143,11 @@ public class SqliteBookmarkStore extends RecordStore {
 			while (cursor.moveToNext()) {
 				// The constructor takes (language, dictName), so the content language and category
 				// fill those fields.
-				WordItem wordItem = new WordItem(dictType, category);
+				WordItem wordItem = new WordItem(contentLang, category);
 				wordItem.setWord(cursor.getString(0));
 				// remark1 becomes the traditional or the simplified explanation, depending on the
 				// item's language.
-				wordItem.setDictNameFromText(cursor.getString(1));
+				wordItem.setDisplayExplanation(cursor.getString(1));
 				wordItem.setCreateTime(cursor.getLong(2));
 				result.add(wordItem);
 			}
@@ -155,7 +155,7 @@ public class SqliteBookmarkStore extends RecordStore {
 			Log.e("Lexora", "failed to get bookmark list!\n" + e.getMessage());
 		} finally {
 			UserDataDbHelper.closeCursor(cursor);
-			if (keepOpen)
+			if (closeAfterUse)
 				UserDataDbHelper.closeDatabase(database);
 		}
 		// Never null. On error it holds whatever rows were read before the failure.
@@ -167,10 +167,10 @@ public class SqliteBookmarkStore extends RecordStore {
 			int pageSize) {
 		// The Handler binds to the caller's Looper, so call this from a thread that has one. The
 		// listener must be set before the result arrives.
-		BookmarkResultHandler callback = new BookmarkResultHandler(this,
+		BookmarkResultHandler handler = new BookmarkResultHandler(this,
 				requestId);
 		BookmarkFetchThread thread = new BookmarkFetchThread(this, word,
-				pageNo, pageSize, callback);
+				pageNo, pageSize, handler);
 		thread.start();
 	}
 
@@ -199,7 +199,7 @@ public class SqliteBookmarkStore extends RecordStore {
 			Log.e("Lexora", "failed to get bookmark!\n" + e.getMessage());
 		} finally {
 			UserDataDbHelper.closeCursor(cursor);
-			if (keepOpen)
+			if (closeAfterUse)
 				UserDataDbHelper.closeDatabase(database);
 		}
 		// false on any error as well as when the name is absent.
@@ -221,14 +221,14 @@ public class SqliteBookmarkStore extends RecordStore {
 			Log.e("Lexora", "failed to deleteItem bookmark!\n" + e.getMessage());
 		} finally {
 			UserDataDbHelper.closeCursor(cursor);
-			if (keepOpen)
+			if (closeAfterUse)
 				UserDataDbHelper.closeDatabase(database);
 		}
 		return 1;
 	}
 
 	/**
-	 * Closes only the cached handle used when keepOpen is false. Errors on close are ignored.
+	 * Closes only the cached handle used when closeAfterUse is false. Errors on close are ignored.
 	 */
 	@Override
 	public void clear() {

@@ -164,9 +164,9 @@ public class WordDetail extends WordItem implements Serializable {
 		}
 	}
 
-	public void setRadicalStrokes(int i) {
+	public void setRadicalStrokes(int radicalStrokes) {
 
-		this.radicalStrokes = i;
+		this.radicalStrokes = radicalStrokes;
 	}
 
 	public int getRadicalStrokes() {
@@ -174,12 +174,12 @@ public class WordDetail extends WordItem implements Serializable {
 		return radicalStrokes;
 	}
 
-	public void setSourceDict(String rawContent) {
-		this.sourceDict = rawContent;
+	public void setSourceDict(String sourceDict) {
+		this.sourceDict = sourceDict;
 	}
 
-	public void setLength(int i) {
-		this.length = i;
+	public void setLength(int length) {
+		this.length = length;
 	}
 
 	public int getLength() {
@@ -191,16 +191,16 @@ public class WordDetail extends WordItem implements Serializable {
 	 * Pairs with getLocalizedPhonetic: traditionalPhonetic for traditional items, tonedPinyin
 	 * otherwise.
 	 */
-	public void setLocalizedTonedPinyin(String dictname) {
+	public void setLocalizedTonedPinyin(String localizedTonedPinyin) {
 		if (isTraditional()) {
-			setTraditionalPhonetic(dictname);
+			setTraditionalPhonetic(localizedTonedPinyin);
 		} else
-			setTonedPinyin(dictname);
+			setTonedPinyin(localizedTonedPinyin);
 	}
 
-	public void setTone(int i) {
+	public void setTone(int tone) {
 
-		this.tone = i;
+		this.tone = tone;
 	}
 
 	public int getTone() {
@@ -208,11 +208,11 @@ public class WordDetail extends WordItem implements Serializable {
 		return tone;
 	}
 
-	public void setLocalizedExplanation(String pageIndex) {
+	public void setLocalizedExplanation(String explanation) {
 		if (isTraditional()) {
-			setTraditionalExplanation(pageIndex);
+			setTraditionalExplanation(explanation);
 		} else {
-			setSimplifiedExplanation(pageIndex);
+			setSimplifiedExplanation(explanation);
 		}
 
 	}
@@ -228,11 +228,11 @@ public class WordDetail extends WordItem implements Serializable {
 		return sourceDict;
 	}
 
-	public void setLocalizedPinyin(String dictname) {
+	public void setLocalizedPinyin(String localizedPinyin) {
 		if (isTraditional()) {
-			setSimplifiedPhonetic(dictname);
+			setSimplifiedPhonetic(localizedPinyin);
 		} else
-			setTraditionalPinyin(dictname);
+			setTraditionalPinyin(localizedPinyin);
 	}
 
 	public void setLocalizedRadicalStrokes(int number) {
@@ -250,11 +250,11 @@ public class WordDetail extends WordItem implements Serializable {
 		this.pageIndex = pageIndex;
 	}
 
-	public void setRank(int i) {
-		this.rank = i;
+	public void setRank(int rank) {
+		this.rank = rank;
 	}
 
-	public void setPronunciation(String i) {
-		this.pronunciation = i;
+	public void setPronunciation(String pronunciation) {
+		this.pronunciation = pronunciation;
 	}
 }

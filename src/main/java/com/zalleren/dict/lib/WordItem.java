@@ -72,8 +72,8 @@ public class WordItem implements Serializable {
 		this.level = level;
 	}
 
-	public void setSortOrder(int i) {
-		this.sortOrder = i;
+	public void setSortOrder(int sortOrder) {
+		this.sortOrder = sortOrder;
 	}
 
 	public void setWord(String word) {
@@ -84,8 +84,8 @@ public class WordItem implements Serializable {
 	 * null is stored as "", so an explanation that has been set is never null. The traditional
 	 * setter does the same.
 	 */
-	public void setSimplifiedExplanation(String directory) {
-		this.simplifiedExplanation = directory;
+	public void setSimplifiedExplanation(String explanation) {
+		this.simplifiedExplanation = explanation;
 		if (this.simplifiedExplanation == null)
 			this.simplifiedExplanation = "";
 	}
@@ -98,8 +98,8 @@ public class WordItem implements Serializable {
 		return typeCode;
 	}
 
-	public void setTraditionalExplanation(String directory) {
-		this.traditionalExplanation = directory;
+	public void setTraditionalExplanation(String explanation) {
+		this.traditionalExplanation = explanation;
 		if (this.traditionalExplanation == null)
 			this.traditionalExplanation = "";
 	}
@@ -120,11 +120,11 @@ public class WordItem implements Serializable {
 	 * Stores the text as the traditional or the simplified explanation, following the item's
 	 * language.
 	 */
-	public void setDictNameFromText(String dictName) {
+	public void setDisplayExplanation(String explanation) {
 		if (isTraditional()) {
-			setTraditionalExplanation(dictName);
+			setTraditionalExplanation(explanation);
 		} else
-			setSimplifiedExplanation(dictName);
+			setSimplifiedExplanation(explanation);
 	}
 
 	public String getSimplifiedExplanation() {
@@ -177,17 +177,17 @@ public class WordItem implements Serializable {
 	 * with simplified "X" returns "X". Returns null if neither was ever set.
 	 */
 	public String getBestExplanation() {
-		String directory = "";
+		String explanation = "";
 		if (isTraditional()) {
-			directory = getTraditionalExplanation();
-			if (directory == null || directory.trim().length() <= 0)
-				directory = getSimplifiedExplanation();
+			explanation = getTraditionalExplanation();
+			if (explanation == null || explanation.trim().length() <= 0)
+				explanation = getSimplifiedExplanation();
 		} else {
-			directory = getSimplifiedExplanation();
-			if (directory == null || directory.trim().length() <= 0)
-				directory = getTraditionalExplanation();
+			explanation = getSimplifiedExplanation();
+			if (explanation == null || explanation.trim().length() <= 0)
+				explanation = getTraditionalExplanation();
 		}
-		return directory;
+		return explanation;
 	}
 
 	public String getExtra() {

@@ -9,13 +9,13 @@ public class WordQueryBuilder extends DictionaryFactory {
      * fail the match.
      */
     private boolean isChineseText(String text) {
-        Pattern pa = Pattern.compile("^[\u4E00-\u9FFF?？，]+$", Pattern.DOTALL );
-        return pa.matcher(text).find();
+        Pattern pattern = Pattern.compile("^[\u4E00-\u9FFF?？，]+$", Pattern.DOTALL );
+        return pattern.matcher(text).find();
     }
 
     private boolean isLatinText(String text) {
-        Pattern pa = Pattern.compile("^[a-zA-Z]+$", Pattern.DOTALL );
-        return pa.matcher(text).find();
+        Pattern pattern = Pattern.compile("^[a-zA-Z]+$", Pattern.DOTALL );
+        return pattern.matcher(text).find();
     }
     @Override
     public TypeInfo createEntry(int type, String text) {
