@@ -16,9 +16,9 @@ class BushouContentTask implements Runnable {
 	@Override
 	public void run() {
 		// The banner loader is created once and kept on the activity; later runs reuse it.
-		if (activity.worker == null) {
-			activity.worker = new BannerAdLoader(activity, this.group);
+		if (activity.bannerLoader == null) {
+			activity.bannerLoader = new BannerAdLoader(activity, this.group);
 		}
-		activity.worker.showBanner();
+		activity.bannerLoader.showBanner();
 	}
 }

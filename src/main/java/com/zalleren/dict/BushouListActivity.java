@@ -31,7 +31,7 @@ public class BushouListActivity extends ActionBarActivity {
 	private WebView webView;
 	private DictTabBar tabBar; 
 	
-	BannerAdLoader worker;
+	BannerAdLoader bannerLoader;
 	
 	private void showToast(String message, boolean isLengthShort) {
 		int duration = Toast.LENGTH_LONG;
@@ -48,10 +48,10 @@ public class BushouListActivity extends ActionBarActivity {
 	private String getQueryHint(int searchType)
 	{
 		if (searchType == 4)
-			return getResources().getString(2131361925);
+			return getResources().getString(R.string.hint_search_cangjie);
 		else if (searchType == 5)
-			return getResources().getString(2131361926);
-		return getResources().getString(2131361810);
+			return getResources().getString(R.string.hint_search_wubi);
+		return getResources().getString(R.string.hint_search_by_character);
 	}
 
 	private void showMessage(String msg)
@@ -81,7 +81,7 @@ public class BushouListActivity extends ActionBarActivity {
        		webView.getSettings().setJavaScriptEnabled(true);
         
             // 设置标题
-            String title = getResources().getString(2131361922);
+            String title = getResources().getString(R.string.title_bushou);
             setTitle(title);
             
             actionBar = this.getSupportActionBar();
@@ -115,7 +115,7 @@ public class BushouListActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         
         // 设置窗口布局
-        setContentView(2130903063);
+        setContentView(R.layout.bushou_list);
         // initWebView must run first because it assigns tabBar, which initTabBar dereferences.
         initWebView();
         initTabBar();
@@ -129,7 +129,7 @@ public class BushouListActivity extends ActionBarActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-    	getMenuInflater().inflate(2131558402, menu);
+    	getMenuInflater().inflate(R.menu.normal, menu);
 
 		searchMenuItem = menu.findItem(R.id.menu_search);
 		searchView = (SearchView) MenuItemCompat.getActionView(searchMenuItem);
@@ -147,10 +147,10 @@ public class BushouListActivity extends ActionBarActivity {
 		
 		// 释放广告资源
 		try {
-			// The worker may be released from both onStop and onDestroy. Errors are caught so
+			// The ad loader may be released from both onStop and onDestroy. Errors are caught so
 			// teardown continues.
-			if(worker != null){
-				worker.release();
+			if(bannerLoader != null){
+				bannerLoader.release();
 			}
 		} catch(Exception ex) {
 			ex.printStackTrace();
@@ -199,8 +199,8 @@ public class BushouListActivity extends ActionBarActivity {
 
 		// 释放广告资源
 		try {
-			if (worker != null) {
-				worker.release();
+			if (bannerLoader != null) {
+				bannerLoader.release();
 			}
 
 		} catch (Exception ex) {

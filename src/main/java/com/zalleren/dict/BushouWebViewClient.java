@@ -38,12 +38,12 @@ class BushouWebViewClient extends WebViewClient {
 				activity.startActivity(intent);
 			} else if (lowUrl.startsWith("talvavex")) {
 				// "talvavex://" is 11 characters; the rest is type and keyword.
-				String[] refs = URLDecoder.decode(url, "utf-8").substring(11).split("[/]+");
-				if (refs.length < 2) {
+				String[] parts = URLDecoder.decode(url, "utf-8").substring(11).split("[/]+");
+				if (parts.length < 2) {
 					return ret;
 				}
-				String type = refs[0];
-				String keyword = refs[1];
+				String type = parts[0];
+				String keyword = parts[1];
 				// A radical lists its characters (search type 2); characters and words open their
 				// entry, and idioms go to the idiom app.
 				if ("bushou".equalsIgnoreCase(type)) {

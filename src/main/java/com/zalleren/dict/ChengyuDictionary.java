@@ -33,9 +33,9 @@ public class ChengyuDictionary extends DictionaryBase {
    * Picks a random entry and passes its text fields through CipherHelper.encrypt, keyed only by
    * the entry's type code; returns null when no entry came back.
    */
-  private DictEntry getExternalHelper()
+  private DictEntry fetchRandomEntry()
     throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-    DictEntry dictEntry = isExternalAvailable().getRandomItem();
+    DictEntry dictEntry = createDao().getRandomItem();
     if (dictEntry != null) {
       int i = dictEntry.getTypeCode();
       String str2 = dictEntry.getMeaning();
@@ -66,7 +66,7 @@ public class ChengyuDictionary extends DictionaryBase {
    * With onExternal a new ChengyuDao is built on every call; otherwise a new one is built too but
    * also kept in cachedQuery, replacing the previous one.
    */
-  private ChengyuDao isExternalAvailable() {
+  private ChengyuDao createDao() {
     ChengyuDao chengyuDao;
     if (this.onExternal) {
       chengyuDao = new ChengyuDao(openDatabase(), this.onExternal);
@@ -78,11 +78,11 @@ public class ChengyuDictionary extends DictionaryBase {
   }
   
   /**
-   * Looks up an entry by name and processes its fields like getExternalHelper; returns null when
+   * Looks up an entry by name and processes its fields like fetchRandomEntry; returns null when
    * the name is not found.
    */
-  public DictEntry getEntry(String paramString) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-    DictEntry dictEntry = isExternalAvailable().getItemByName(paramString);
+  public DictEntry getEntry(String name) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    DictEntry dictEntry = createDao().getItemByName(name);
     if (dictEntry != null) {
       int i = dictEntry.getTypeCode();
       // A positive stroke count replaces the type code as the encrypt key, e.g. type code 3 and
@@ -116,7 +116,7 @@ public class ChengyuDictionary extends DictionaryBase {
     // retry a few times until a random entry is found
     for (int i = 0; dictEntry == null && i <= 5; ) {
       // At most six attempts (i = 0 to 5); null is returned if every attempt yields no entry.
-      dictEntry = getExternalHelper();
+      dictEntry = fetchRandomEntry();
       i++;
     } 
     return dictEntry;
@@ -126,8 +126,8 @@ public class ChengyuDictionary extends DictionaryBase {
    * Name lookup goes through getEntry, so the stroke-count key rule applies.
    */
   @Override
-  public WordItem lookup(String paramString) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-    return getEntry(paramString);
+  public WordItem lookup(String word) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    return getEntry(word);
   }
   
   /**

@@ -34,10 +34,10 @@ public class ChengyuListItem extends LinearLayout {
     private void initViews() {
         LayoutInflater inflater = (LayoutInflater) this.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130903064, this, true);
+        inflater.inflate(R.layout.chengyu_listitem, this, true);
         
-        titleView = (TextView)findViewById(2131034175);
-        detailView = (TextView)findViewById(2131034176);
+        titleView = (TextView)findViewById(R.id.txtName);
+        detailView = (TextView)findViewById(R.id.txtPinyin);
         
         // The font is cached at inflate time so setEntity can detect a settings change by
         // reference.
@@ -70,11 +70,9 @@ public class ChengyuListItem extends LinearLayout {
     	
     	// A count of 1 or 2 uses one title color. Any other count, including 0, uses the other.
     	if (count == 1 || count == 2) {
-    		int clr1 = this.getResources().getColor(2131165196);
-    		this.titleView.setTextColor(clr1);
+    		this.titleView.setTextColor(this.getResources().getColor(R.color.chengyu_title_main));
     	} else {
-    		int clr2 = this.getResources().getColor(2131165189);
-    		this.titleView.setTextColor(clr2);
+    		this.titleView.setTextColor(this.getResources().getColor(R.color.chengyu_title));
     	}
         
         // 判断设置是否更改了

@@ -10,13 +10,13 @@ class ChengyuRecordsClickListener
 {
   final ChengyuRecordsListItem item;
   
-  ChengyuRecordsClickListener(ChengyuRecordsListItem paramChengyuRecordsListItem)
+  ChengyuRecordsClickListener(ChengyuRecordsListItem item)
   {
-    this.item = paramChengyuRecordsListItem;
+    this.item = item;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Clicks are ignored while no actionListener is set.
     if (this.item.actionListener != null) {

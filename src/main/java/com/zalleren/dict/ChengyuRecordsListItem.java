@@ -37,11 +37,11 @@ public class ChengyuRecordsListItem extends LinearLayout {
     private void initViews() {
         LayoutInflater inflater = (LayoutInflater) this.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130903065, this, true);
+        inflater.inflate(R.layout.chengyu_records_listitem, this, true);
         
-        titleView = (TextView)findViewById(2131034177);
-        detailView = (TextView)findViewById(2131034178);
-        actionButton = (Button)findViewById(2131034179);           
+        titleView = (TextView)findViewById(R.id.chengyu_records_name);
+        detailView = (TextView)findViewById(R.id.chengyu_records_pinyin);
+        actionButton = (Button)findViewById(R.id.chengyu_records_remove);           
         
         // A focusable button inside a ListView row stops the row from receiving item clicks, so
         // focus is turned off here.
@@ -79,11 +79,9 @@ public class ChengyuRecordsListItem extends LinearLayout {
     	
     	// A count of 1 or 2 uses one title color. Any other count, including 0, uses the other.
     	if (count == 1 || count == 2) {
-    		int clr1 = this.getResources().getColor(2131165196);
-    		this.titleView.setTextColor(clr1);
+    		this.titleView.setTextColor(this.getResources().getColor(R.color.chengyu_title_main));
     	} else {
-    		int clr2 = this.getResources().getColor(2131165189);
-    		this.titleView.setTextColor(clr2);
+    		this.titleView.setTextColor(this.getResources().getColor(R.color.chengyu_title));
     	}
     	
         // 判断设置是否更改了

@@ -35,10 +35,10 @@ public class CiyuListItem extends LinearLayout {
     private void initViews() {
         LayoutInflater inflater = (LayoutInflater) this.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130903066, this, true);
+        inflater.inflate(R.layout.ciyu_listitem, this, true);
         
-        titleView = (TextView)findViewById(2131034180);
-        detailView = (TextView)findViewById(2131034181);
+        titleView = (TextView)findViewById(R.id.ciyu_listitem_name);
+        detailView = (TextView)findViewById(R.id.ciyu_listitem_duyin);
         
         // Cached at inflate time so setEntity can detect a font change by reference.
         if (this.typeface == null) {

@@ -10,13 +10,13 @@ class CiyuRecordsClickListener
 {
   final CiyuRecordsListItem item;
   
-  CiyuRecordsClickListener(CiyuRecordsListItem paramCiyuRecordsListItem)
+  CiyuRecordsClickListener(CiyuRecordsListItem item)
   {
-    this.item = paramCiyuRecordsListItem;
+    this.item = item;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.item.actionListener != null) {
       this.item.actionListener.onEntityAction(this.item.entity);

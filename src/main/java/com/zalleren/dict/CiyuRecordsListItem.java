@@ -37,11 +37,11 @@ public class CiyuRecordsListItem extends LinearLayout {
     private void initViews() {
         LayoutInflater inflater = (LayoutInflater) this.getContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(2130903067, this, true);
+        inflater.inflate(R.layout.ciyu_records_listitem, this, true);
         
-        titleView = (TextView)findViewById(2131034182);
-        detailView = (TextView)findViewById(2131034183);
-        actionButton = (Button)findViewById(2131034184);           
+        titleView = (TextView)findViewById(R.id.ciyu_records_listitem_name);
+        detailView = (TextView)findViewById(R.id.ciyu_records_listitem_duyin);
+        actionButton = (Button)findViewById(R.id.ciyu_records_listitem_remove);           
         
         // Keeps the button from taking focus so the ListView row still receives item clicks.
         actionButton.setFocusable(false);

@@ -16,40 +16,40 @@ class ContentTypeAdapter
   final ContentTypeSettingsActivity activity;
   List items;
   
-  public ContentTypeAdapter(ContentTypeSettingsActivity paramContentTypeSettingsActivity, Context paramContext, List paramList)
+  public ContentTypeAdapter(ContentTypeSettingsActivity activity, Context context, List items)
   {
-    super(paramContext, 0, paramList);
-    this.activity = paramContentTypeSettingsActivity;
-    this.items = paramList;
+    super(context, 0, items);
+    this.activity = activity;
+    this.items = items;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ContentTypeListItem localContentTypeListItem;
+    ContentTypeListItem item;
     // A null list gives a null view for every position.
     if (this.items == null) {
-      localContentTypeListItem = null;
+      item = null;
     } else {
-      // A new row is built on every call and paramView is never reused.
-      localContentTypeListItem = new ContentTypeListItem(getContext());
-      String[] arrayOfString = ((String)getItem(paramInt)).split("[\\,]{1}");
+      // A new row is built on every call and convertView is never reused.
+      item = new ContentTypeListItem(getContext());
+      String[] fields = ((String)getItem(position)).split("[\\,]{1}");
       // The label comes from the third field, the box is checked only for "1", and the position
       // lets the callback find the entry.
-      localContentTypeListItem.setValue(arrayOfString[2], "1".equals(arrayOfString[1]), paramInt);
-      localContentTypeListItem.setOnCheckedChangedListener(this.activity.changeListener);
+      item.setValue(fields[2], "1".equals(fields[1]), position);
+      item.setOnCheckedChangedListener(this.activity.changeListener);
     }
-    return localContentTypeListItem;
+    return item;
   }
   
   /**
    * Both indices must be in range; the new order is redrawn and saved right away.
    */
-  public void swapItems(int paramInt1, int paramInt2)
+  public void swapItems(int first, int second)
   {
-    String str = (String)this.items.get(paramInt1);
-    this.items.set(paramInt1, this.items.get(paramInt2));
-    this.items.set(paramInt2, str);
+    String firstItem = (String)this.items.get(first);
+    this.items.set(first, this.items.get(second));
+    this.items.set(second, firstItem);
     notifyDataSetChanged();
     this.activity.saveContentTypes();
   }

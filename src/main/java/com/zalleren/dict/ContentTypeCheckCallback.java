@@ -8,21 +8,21 @@ class ContentTypeCheckCallback
 {
   final ContentTypeSettingsActivity activity;
   
-  ContentTypeCheckCallback(ContentTypeSettingsActivity paramContentTypeSettingsActivity)
+  ContentTypeCheckCallback(ContentTypeSettingsActivity activity)
   {
-    this.activity = paramContentTypeSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onItemChecked(int paramInt, boolean paramBoolean)
+  public void onItemChecked(int position, boolean checked)
   {
     // Each entry needs at least three comma-separated fields; the second is the flag.
-    String[] arrayOfString = ((String)this.activity.items.get(paramInt)).split("[\\,]{1}");
-    String localObject = paramBoolean ? "1" : "0";
+    String[] fields = ((String)this.activity.items.get(position)).split("[\\,]{1}");
+    String flag = checked ? "1" : "0";
     // Only three fields are rebuilt, so any fourth field is lost. Example: "a,0,b" checked becomes
     // "a,1,b".
-    String str = arrayOfString[0] + "," + localObject + "," + arrayOfString[2];
-    this.activity.items.set(paramInt, str);
+    String entry = fields[0] + "," + flag + "," + fields[2];
+    this.activity.items.set(position, entry);
     this.activity.saveContentTypes();
   }
 }

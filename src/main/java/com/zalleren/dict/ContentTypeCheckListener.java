@@ -10,17 +10,17 @@ class ContentTypeCheckListener
 {
   final ContentTypeListItem item;
   
-  ContentTypeCheckListener(ContentTypeListItem paramContentTypeListItem)
+  ContentTypeCheckListener(ContentTypeListItem item)
   {
-    this.item = paramContentTypeListItem;
+    this.item = item;
   }
   
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton button, boolean isChecked)
   {
     // Changes are dropped while no listener is attached.
     if (this.item.listener != null) {
-      this.item.listener.onItemChecked(this.item.position, paramBoolean);
+      this.item.listener.onItemChecked(this.item.position, isChecked);
     }
   }
 }

@@ -13,15 +13,15 @@ class ContentTypeItemClickListener
 {
   final ContentTypeSettingsActivity activity;
   
-  ContentTypeItemClickListener(ContentTypeSettingsActivity paramContentTypeSettingsActivity)
+  ContentTypeItemClickListener(ContentTypeSettingsActivity activity)
   {
-    this.activity = paramContentTypeSettingsActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    String str = (String)this.activity.items.get(paramInt);
-    new NetworkUtil(this.activity).showToast(str);
+    String entry = (String)this.activity.items.get(position);
+    new NetworkUtil(this.activity).showToast(entry);
   }
 }

@@ -35,17 +35,17 @@ public class ContentTypeSettingsActivity extends ActionBarActivity {
     private String getContentTypeName(String code){
     	// Codes match case-insensitively. An unknown code yields an empty name.
     	if("A".equalsIgnoreCase(code)) {
-    		return this.getResources().getString(2131361885);
+    		return this.getResources().getString(R.string.content_type_meaning);
     	} else if("B".equalsIgnoreCase(code)) {
-    		return this.getResources().getString(2131361886);
+    		return this.getResources().getString(R.string.content_type_origin_description);
     	} else if("C".equalsIgnoreCase(code)) {
-    		return this.getResources().getString(2131361887);
+    		return this.getResources().getString(R.string.content_type_origin);
     	} else if("D".equalsIgnoreCase(code)) {
-    		return this.getResources().getString(2131361888);
+    		return this.getResources().getString(R.string.content_type_book);
     	} else if("E".equalsIgnoreCase(code)) {
-    		return this.getResources().getString(2131361889);
+    		return this.getResources().getString(R.string.content_type_recognition);
     	} else if("F".equalsIgnoreCase(code)) {
-    		return this.getResources().getString(2131361890);
+    		return this.getResources().getString(R.string.content_type_usage);
     	} else {
     		return "";
     	}
@@ -55,16 +55,16 @@ public class ContentTypeSettingsActivity extends ActionBarActivity {
     final void saveContentTypes(){
    	 
   		// This joins the first two fields of every entry. For example, "A,1,x" and "B,0,y" become
-  		// "AB,10". A trailing empty name is dropped by split, but only arr[0] and arr[1] are read.
+  		// "AB,10". A trailing empty name is dropped by split, but only fields[0] and fields[1] are read.
   		String code = "";
   		String check = "";
   		
   		for(Object obj : items){
-  			String str = (String) obj;
-  			String[] arr = str.split("[\\,]{1}");
+  			String entry = (String) obj;
+  			String[] fields = entry.split("[\\,]{1}");
   			
-  			code += arr[0];
-  			check += arr[1];
+  			code += fields[0];
+  			check += fields[1];
   		}
 		
 		String value = code + "," + check;
@@ -79,7 +79,7 @@ public class ContentTypeSettingsActivity extends ActionBarActivity {
 	private void initViews() {
 		
 		// 设置标题
-        getSupportActionBar().setTitle(this.getResources().getString(2131361903));
+        getSupportActionBar().setTitle(this.getResources().getString(R.string.title_content_types));
 
         // 使用ActionBar
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -107,7 +107,7 @@ public class ContentTypeSettingsActivity extends ActionBarActivity {
         
         try {
         	
-	        setContentView(2130903069);
+	        setContentView(R.layout.content_type_settings);
 	        
 	        // 读取内容分类设置
 	        String defaultValue = "ABCDEFG,111111";
@@ -141,19 +141,19 @@ public class ContentTypeSettingsActivity extends ActionBarActivity {
 	        }
 	        
 	        String name = "";
-	        String block = "";
+	        String typeCode = "";
 	        String item = "";
-	        String bc = "";
+	        String flag = "";
 	        
 	        items = new ArrayList();
 	        
 	        for(int i = 0; i < 6; i++){
 	        	
 	        	// For example, code "ABCDEF" with check "101111" at i=1 gives "B,0,<name of B>".
-	        	block = code.substring(i, i+1);
-	        	name = getContentTypeName(block);
-	        	bc = check.substring(i, i+1);
-	        	item = block + "," + bc + "," + name;		
+	        	typeCode = code.substring(i, i+1);
+	        	name = getContentTypeName(typeCode);
+	        	flag = check.substring(i, i+1);
+	        	item = typeCode + "," + flag + "," + name;		
 	        	
 	        	items.add(item);
 	        }
@@ -169,23 +169,23 @@ public class ContentTypeSettingsActivity extends ActionBarActivity {
 	@Override
     public boolean onOptionsItemSelected(MenuItem item) {
 		
-		 boolean boHomeItem = false;
+		 boolean isHomeItem = false;
 	        
         // From API 11 the up button arrives as android.R.id.home. Below that, the item's class is
-        // compared with a instead.
-        if (Build.VERSION.SDK_INT >= 11) {
+        // compared with ActionMenuItem instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (item.getItemId() == android.R.id.home) {
-                boHomeItem = true;
+                isHomeItem = true;
             }
         }
         else {
             if (item.getClass() == ActionMenuItem.class) {
-                boHomeItem = true;
+                isHomeItem = true;
             }
         }
 
         // 用户点击了返回按钮
-        if (boHomeItem) {
+        if (isHomeItem) {
             // Pressing home closes this screen and consumes the event.
             finish();
         }

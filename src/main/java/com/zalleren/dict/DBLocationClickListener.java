@@ -10,13 +10,13 @@ class DBLocationClickListener
 {
   final DBLocationListItem item;
   
-  DBLocationClickListener(DBLocationListItem paramDBLocationListItem)
+  DBLocationClickListener(DBLocationListItem item)
   {
-    this.item = paramDBLocationListItem;
+    this.item = item;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.item.handleClick();
   }

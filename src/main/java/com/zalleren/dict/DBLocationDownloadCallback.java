@@ -12,49 +12,49 @@ class DBLocationDownloadCallback
   implements ResultListener
 {
   final DBLocationListItem item;
-  private final boolean installing;
+  private final boolean wasInSdCard;
   
-  DBLocationDownloadCallback(DBLocationListItem paramDBLocationListItem, boolean paramBoolean)
+  DBLocationDownloadCallback(DBLocationListItem item, boolean wasInSdCard)
   {
-    this.item = paramDBLocationListItem;
-    this.installing = paramBoolean;
+    this.item = item;
+    this.wasInSdCard = wasInSdCard;
   }
   
   @Override
-  public void onResult(boolean paramBoolean)
+  public void onResult(boolean success)
   {
     try
     {
       // The dialog is dismissed first, whatever the outcome.
       this.item.dialog.dismiss();
-      if (paramBoolean)
+      if (success)
       {
-        // The loader is built with the same installing flag, and installed is set to its negation.
-        new DictionaryLoader(this.item.getContext(), this.installing).deleteDatabase();
-        this.item.installed = !this.installing;
-        this.item.updateState(this.item.installed);
-        // The message resource depends only on the installing flag.
-        String localObject = this.installing
-          ? this.item.getContext().getResources().getString(2131361844)
-          : this.item.getContext().getResources().getString(2131361843);
-        this.item.saveLocation(this.item.installed);
+        // The loader is built with the old location flag, and inSdCard is set to its negation.
+        new DictionaryLoader(this.item.getContext(), this.wasInSdCard).deleteDatabase();
+        this.item.inSdCard = !this.wasInSdCard;
+        this.item.updateState(this.item.inSdCard);
+        // The message resource depends only on the old location flag.
+        String message = this.wasInSdCard
+          ? this.item.getContext().getResources().getString(R.string.dblocation_moved_to_internal)
+          : this.item.getContext().getResources().getString(R.string.dblocation_moved_to_sdcard);
+        this.item.saveLocation(this.item.inSdCard);
         // The app's dictionary keeps its database open: closed, it opens the new place next.
         DictionaryBase dictionary = DictApp.getInstance().getDictionary();
         if (dictionary != null && dictionary.database != null) {
           dictionary.database.close();
         }
-        this.item.showMessage(localObject);
+        this.item.showMessage(message);
       }
       else
       {
-        String localObject = this.item.getContext().getResources().getString(2131361845);
-        this.item.showMessage(localObject);
+        String message = this.item.getContext().getResources().getString(R.string.dblocation_move_failed);
+        this.item.showMessage(message);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any failure, including in the UI updates above, is only logged.
-      Log.e("Zalleren", localException.getMessage());
+      Log.e("Zalleren", e.getMessage());
     }
   }
 }

@@ -21,7 +21,7 @@ public class DBLocationListItem extends LinearLayout {
 	/**
 	 * True while the database is on the SD card.
 	 */
-	boolean installed;
+	boolean inSdCard;
 	private TextView titleView;
 	private Button button;
 
@@ -32,16 +32,16 @@ public class DBLocationListItem extends LinearLayout {
 		button = (Button) findViewById(R.id.dblocation_button);
 		button.setFocusable(false);
 		button.setOnClickListener(new DBLocationClickListener(this));
-		installed = AppSettings.getInstance().isDbInSdCard();
-		updateState(installed);
+		inSdCard = AppSettings.getInstance().isDbInSdCard();
+		updateState(inSdCard);
 	}
 
 	final void handleClick() {
 		dialog = ProgressDialog.show(getContext(), "",
 				getContext().getString(R.string.dblocation_moving));
 		// The copy goes to the other place; the callback removes the old copy when it succeeds.
-		DictionaryLoader loader = new DictionaryLoader(getContext(), !installed);
-		loader.setListener(new DBLocationDownloadCallback(this, installed));
+		DictionaryLoader loader = new DictionaryLoader(getContext(), !inSdCard);
+		loader.setListener(new DBLocationDownloadCallback(this, inSdCard));
 		loader.copyDatabaseAsync();
 	}
 

@@ -15,31 +15,31 @@ import com.zalleren.dict.lib.WordListSelector;
 public class DefaultResultAdapter extends ResultAdapter implements SectionIndexer {
 
 	protected Context context;
-	private WordListSelector items;
+	private WordListSelector selector;
 
 	public DefaultResultAdapter(Context context, WordListSelector selector) {
 		this.context = context;
-		this.items = selector;
+		this.selector = selector;
 	}
 
 	@Override
 	public int getWordCount() {
-		return items.getSelectedWords().size();
+		return selector.getSelectedWords().size();
 	}
 
 	@Override
 	public String getWord(int i) {
-		return ((WordItem) items.getSelectedWords().get(i)).getWord();
+		return ((WordItem) selector.getSelectedWords().get(i)).getWord();
 	}
 
 	@Override
 	public int getCount() {
-		return items.getWords().size();
+		return selector.getWords().size();
 	}
 
 	@Override
 	public Object getItem(int i) {
-		return items.getWords().get(i);
+		return selector.getWords().get(i);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class DefaultResultAdapter extends ResultAdapter implements SectionIndexe
 
 	@Override
 	public int getPositionForSection(int section) {
-		return items.getWords().indexOf(items.getSelectedWords().get(section));
+		return selector.getWords().indexOf(selector.getSelectedWords().get(section));
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public class DefaultResultAdapter extends ResultAdapter implements SectionIndexe
 
 	@Override
 	public Object[] getSections() {
-		return items.getSelectedWords().toArray();
+		return selector.getSelectedWords().toArray();
 	}
 
 	@Override

@@ -32,8 +32,8 @@ public class DictApp extends Application {
 	public int maxResults = 100;
 	
 	private DictionaryBase dictionary;
-	private RecordStore primaryDatabase;
-	private RecordStore secondaryDatabase;
+	private RecordStore historyStore;
+	private RecordStore bookmarkStore;
 	
 	public WordItem currentEntity;	
 	public WordListSelector dataManager;
@@ -46,7 +46,7 @@ public class DictApp extends Application {
 	
 	public String contentTypeInfo;
 	
-	private NetworkUtil fileManager;
+	private NetworkUtil toaster;
 	
 	/**
 	 * Linear scan for an exact word match, where the first match wins. A null name or a null list
@@ -95,16 +95,16 @@ public class DictApp extends Application {
 			// is returned. Nothing is cached, so a later call retries.
 			if (AppSettings.getInstance().isDbInSdCard()
 					&& !Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-				String text = this.context.getResources().getString(2131361837); 
-				this.fileManager.showToast(text);			
+				String text = this.context.getResources().getString(R.string.sdcard_not_ready); 
+				this.toaster.showToast(text);			
 				return null;
 			}			
 			try {
 				this.dictionary = DictionaryBase.create(AppConfig.getInstance().getDictType(), this.context, false, AppConfig.getInstance().isProContext());
 			} catch (Exception e)  {
 				Log.e("LexiconApp", String.valueOf(e.getMessage()));
-				String s = this.context.getResources().getString(2131361838);
-				this.fileManager.showToast(s);
+				String message = this.context.getResources().getString(R.string.dictionary_not_loaded);
+				this.toaster.showToast(message);
 			}
 		}		
 		return this.dictionary;
@@ -112,17 +112,17 @@ public class DictApp extends Application {
 	
 	public RecordStore getPrimaryDatabase() {
 		// Created on first use and reused afterwards.
-		if (this.primaryDatabase == null) {
-			this.primaryDatabase = RecordStore.getHistory(this.context);
+		if (this.historyStore == null) {
+			this.historyStore = RecordStore.getHistory(this.context);
 		}		
-		return this.primaryDatabase;
+		return this.historyStore;
 	}
 	
 	public RecordStore getSecondaryDatabase() {
-		if (this.secondaryDatabase == null) {
-			this.secondaryDatabase = RecordStore.getBookmark(this.context);
+		if (this.bookmarkStore == null) {
+			this.bookmarkStore = RecordStore.getBookmark(this.context);
 		}		
-		return this.secondaryDatabase;
+		return this.bookmarkStore;
 	}
 	
 	public void onInitDone() {
@@ -162,7 +162,7 @@ public class DictApp extends Application {
         this.contentTypeInfo = settings.getString("contentTypeInfo", defaultValue);
         
         // 5.
-        this.fileManager = new NetworkUtil(this.context);
+        this.toaster = new NetworkUtil(this.context);
 	}
 
 	@Override

@@ -45,10 +45,10 @@ public class DictTabBar extends LinearLayout {
 		LayoutInflater inflater = (LayoutInflater) this.getContext()
 			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflate the specified layout
-		inflater.inflate(2130903072, this, true);
+		inflater.inflate(R.layout.dict_tab_bar, this, true);
 		
 		// 设置可见的标签
-		this.tabIds = this.context.getResources().getIntArray(2131492865);
+		this.tabIds = this.context.getResources().getIntArray(R.array.visible_tabs);
 		
 		// The first child of the inflated layout must be the button container.
 		tabContainer = (LinearLayout) this.getChildAt(0);
@@ -128,29 +128,29 @@ public class DictTabBar extends LinearLayout {
 	
 	/**
 	 * 设置选中的项
-	 * @param value 标签ID
+	 * @param tabId 标签ID
 	 */
-	public void setSelectedTab(int value) {
+	public void setSelectedTab(int tabId) {
 		
-		boolean allowMore = true;
+		boolean finishActivity = true;
 		
 		if (tabListener != null) {
 			
 			// If canSelect returns true, nothing changes. canScroll decides whether the current
 			// activity finishes after launching.
-			if (tabListener.canSelect(value))  {
+			if (tabListener.canSelect(tabId))  {
 				return;
 			}
 				
-			allowMore = tabListener.canScroll(value);
+			finishActivity = tabListener.canScroll(tabId);
 		}
 		
 		// Reselecting the current tab does nothing. setTabHighlight also updates selectedTab, so
 		// an earlier highlight suppresses the launch.
-		if (selectedTab != value) {		
+		if (selectedTab != tabId) {		
 				
-			this.setTabHighlight(value);
-			this.selectedTab = value;
+			this.setTabHighlight(tabId);
+			this.selectedTab = tabId;
 			
 			Intent intent = null;
 			
@@ -191,7 +191,7 @@ public class DictTabBar extends LinearLayout {
 					break;
 			}
 
-			if (allowMore) {
+			if (finishActivity) {
 				// Finishing applies only when this bar's context is an Activity.
 				if ((context instanceof Activity)) {
 					((Activity)context).finish();
@@ -212,9 +212,9 @@ public class DictTabBar extends LinearLayout {
 			Button b = (Button)tabItem;
 			int tag = Integer.parseInt(tabItem.getTag().toString());
 			if (tag == tabId) {
-				b.setTextColor(this.context.getResources().getColor(2131165205));
+				b.setTextColor(this.context.getResources().getColor(R.color.tab_text_selected));
 			} else {
-				b.setTextColor(this.context.getResources().getColor(2131165188));
+				b.setTextColor(this.context.getResources().getColor(R.color.tab_text));
 			}
 		}
 		

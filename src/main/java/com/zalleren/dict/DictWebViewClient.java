@@ -105,8 +105,8 @@ public class DictWebViewClient extends WebViewClient {
 				String decoded = URLDecoder.decode(url, "utf-8");
 
 				// Decoding comes first, so encoded slashes in the content also act as separators.
-				final int prefix_length = 11;// length of "talvavex://"
-				decoded = decoded.substring(prefix_length);
+				final int prefixLength = 11;// length of "talvavex://"
+				decoded = decoded.substring(prefixLength);
 				// A run of slashes counts as one separator, so "hanzi//X" gives ["hanzi", "X"].
 				// Parts after the second are ignored.
 				final String[] params = decoded.split("[/]+");
@@ -118,25 +118,25 @@ public class DictWebViewClient extends WebViewClient {
 
 				final String type = params[0];
 				final String content = params[1];
-				boolean changeLink = false;
+				boolean lookUpInPlace = false;
 
 				// Types belonging to this app's dictionary are looked up in place (chengyu for
 				// chengyu; hanzi and ciyu for zidian). Other types open the matching dictionary
 				// app.
 				if("chengyu".equals(AppConfig.getInstance().getDictType())) {
 					if("chengyu".equalsIgnoreCase(type)) {
-						changeLink = true;
+						lookUpInPlace = true;
 					}
 				}
 
 				if("zidian".equals(AppConfig.getInstance().getDictType())) {
 					if("hanzi".equalsIgnoreCase(type) || 
 							"ciyu".equalsIgnoreCase(type)) {
-						changeLink = true;
+						lookUpInPlace = true;
 					}
 				}
 
-				if (changeLink) {
+				if (lookUpInPlace) {
 					final WordItem currentEntry = this.app.findEntityByName(content);
 
 					// Without a listener, the link is consumed with no effect.

@@ -54,25 +54,25 @@ public abstract class DictionaryBase
     return new HanziDictionary(paramContext, paramBoolean1);
   }
   
-  private SearchSource createHandler(int paramInt)
+  private SearchSource createHandler(int type)
   {
     // Types 105, 109 and 110 are served without the dictionary database; 109 and 110 both get a
     // history store.
-    if (paramInt == 105) {
+    if (type == 105) {
       return new RadicalIndexLoader(this.context);
     }
-    if (paramInt == 109) {
+    if (type == 109) {
       return RecordStore.createHistory(this.context, true);
     }
-    if (paramInt == 110) {
+    if (type == 110) {
       return RecordStore.createHistory(this.context, true);
     }
     // Every other type is passed to QueryFactory with this dictionary's name and openDatabase(),
     // which can be null.
     if (this.onExternal) {
-      return QueryFactory.create(this.dbName, paramInt, openDatabase(), this.onExternal);
+      return QueryFactory.create(this.dbName, type, openDatabase(), this.onExternal);
     }
-    return QueryFactory.create(this.dbName, paramInt, openDatabase(), this.onExternal);
+    return QueryFactory.create(this.dbName, type, openDatabase(), this.onExternal);
   }
   
   /**
@@ -82,13 +82,13 @@ public abstract class DictionaryBase
   {
     if (this.externalHelper == null)
     {
-      String str1 = AppConfig.getInstance().getDbName();
-      int i = AppConfig.getInstance().getDbVersion();
-      String str2 = AppConfig.getInstance().getDataDir();
-      String str3 = Environment.getExternalStorageDirectory().getAbsolutePath();
+      String fileName = AppConfig.getInstance().getDbName();
+      int version = AppConfig.getInstance().getDbVersion();
+      String dataDir = AppConfig.getInstance().getDataDir();
+      String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
       // The parts are joined with no separator added, so the data dir string must supply its own
       // slashes.
-      this.externalHelper = new PlainDbHelper(this.context, str3 + str2 + str1, i);
+      this.externalHelper = new PlainDbHelper(this.context, storageRoot + dataDir + fileName, version);
     }
     return this.externalHelper;
   }
@@ -104,12 +104,12 @@ public abstract class DictionaryBase
   /**
    * Read from settings on every call.
    */
-  private boolean isExternalAvailable()
+  private boolean isDbInSdCard()
   {
     return AppSettings.getInstance().isDbInSdCard();
   }
   
-  public abstract WordItem lookup(String paramString)
+  public abstract WordItem lookup(String word)
     throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException;
   
   public abstract WordItem nextRandom()
@@ -118,14 +118,14 @@ public abstract class DictionaryBase
   // Without onExternal a single connection is kept and reopened when it was closed.
   protected SQLiteDatabase openDatabase()
   {
-    SQLiteDatabase localSQLiteDatabase;
+    SQLiteDatabase db;
     try
     {
-      if (isExternalAvailable())
+      if (isDbInSdCard())
       {
         if (this.onExternal)
         {
-          localSQLiteDatabase = getExternalHelper().getReadableDatabase();
+          db = getExternalHelper().getReadableDatabase();
         }
         else
         {
@@ -135,12 +135,12 @@ public abstract class DictionaryBase
           if (!this.database.isOpen()) {
             this.database = getExternalHelper().getReadableDatabase();
           }
-          localSQLiteDatabase = this.database;
+          db = this.database;
         }
       }
       else if (this.onExternal)
       {
-        localSQLiteDatabase = getInternalHelper().getReadableDatabase();
+        db = getInternalHelper().getReadableDatabase();
       }
       else
       {
@@ -150,26 +150,26 @@ public abstract class DictionaryBase
         if (!this.database.isOpen()) {
           this.database = getInternalHelper().getReadableDatabase();
         }
-        localSQLiteDatabase = this.database;
+        db = this.database;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any failure is logged and null is returned, so callers must handle a null database.
-      Log.w("Zalleren", String.valueOf(localException.getMessage()));
-      localSQLiteDatabase = null;
+      Log.w("Zalleren", String.valueOf(e.getMessage()));
+      db = null;
     }
-    return localSQLiteDatabase;
+    return db;
   }
   
   /**
    * A new handler is made for each search; the listener is set before startSearch so results reach
    * the callback.
    */
-  public void search(BookmarkCallback paramBookmarkCallback, long paramLong, TypeInfo paramTypeInfo, int paramInt1, int paramInt2)
+  public void search(BookmarkCallback listener, long requestId, TypeInfo query, int page, int pageSize)
   {
-    SearchSource localSearchSource = createHandler(paramTypeInfo.getType());
-    localSearchSource.setListener(paramBookmarkCallback);
-    localSearchSource.startSearch(paramLong, paramTypeInfo.getValue(), paramInt1, paramInt2);
+    SearchSource source = createHandler(query.getType());
+    source.setListener(listener);
+    source.startSearch(requestId, query.getValue(), page, pageSize);
   }
 }

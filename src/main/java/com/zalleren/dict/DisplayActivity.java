@@ -47,15 +47,15 @@ import java.util.List;
 
 public class DisplayActivity extends ActionBarActivity implements LoaderCallback {
 	private BookmarkCallback fetchCallback, loadMoreCallback;
-	private DictWebViewClient itemCallback; // 返回内容的回调
-	private View.OnTouchListener clickListener; // 主页面的回调
+	private DictWebViewClient webViewClient; // 返回内容的回调
+	private View.OnTouchListener touchListener; // 主页面的回调
 	private TypeInfo analysisResult; // 搜索的查询语句
 	TypeInfo currentAnalysis;
 
 	private ViewPager viewPager; // 内容的视图
 	private DisplayPageChangeListener pageChangeListener; // 内容变换的事件
 	ResultPagerAdapter resultAdapter; // 用于 viewPager 的适配器
-	BannerAdLoader cacheHolder; // 广告视图管理类
+	BannerAdLoader bannerLoader; // 广告视图管理类
 
 	private DictTabBar tabBar; // 当前词典的对应模式
 	ListView listView; // 内容列表
@@ -70,7 +70,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 
 	private String listTitle = ""; // 列表的标题
 	String detailTitle = ""; // 详细内容的标题
-	private String dictType, dictName; // 词典类型
+	private String dictType, contentLang; // 词典类型
 
 	Handler handler = new Handler();
 	List<String> historyEntries; // 进入页面的历史记录
@@ -102,16 +102,16 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 				searchView.setTag(type);
 				searchView.setQueryHint(getHintForType(type));
 			}
-			TypeInfo t = DictionaryFactory.createForType(dictType)
+			TypeInfo query = DictionaryFactory.createForType(dictType)
 					.createEntry(type, key);// 适应zidian，加一个type参数
 
-			final AnalysisHelper ah = new AnalysisHelper(this, t);
+			final AnalysisHelper helper = new AnalysisHelper(this, query);
 			// A result from AnalysisHelper means the input was rejected: its text is shown and no
 			// search runs.
-			if (ah.hasResult()) { // 输入错误
-				messenger.showToast(ah.getText());
+			if (helper.hasResult()) { // 输入错误
+				messenger.showToast(helper.getText());
 			} else {
-				showAnalysis(t);
+				runQuery(query);
 			}
 		} catch (Exception ex) {
 			Log.e("Lexora", ex.getMessage());
@@ -120,13 +120,13 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 	}
 
 	// 搜索的入库
-	private void showAnalysis(TypeInfo analysisResult) {
+	private void runQuery(TypeInfo analysisResult) {
 		DictionaryBase db = app.getDictionary();
 		if (db != null) {
 			// Type 900 shows one random entry instead of searching, and the query is kept only so
 			// later paging and state saving see it.
 			if (analysisResult.getType() == 900) { // 随机展示单个单词条目
-				showCurrentEntity();
+				showRandomEntity();
 				this.analysisResult = analysisResult;
 			} else {
 				if (fetchCallback == null)
@@ -156,13 +156,13 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
         } else
             alts = alternativeList;
 
-        if (itemCallback == null) {
-            itemCallback = new DictWebViewClient(app, this);
-            itemCallback.setResultListener(new DisplayResultListener(this));
+        if (webViewClient == null) {
+            webViewClient = new DictWebViewClient(app, this);
+            webViewClient.setResultListener(new DisplayResultListener(this));
         }
         // 用于处理点击事件
-        if (clickListener == null)
-            clickListener = new DisplayTouchListener(this);
+        if (touchListener == null)
+            touchListener = new DisplayTouchListener(this);
 
         // 页面的初始化
         app.currentEntity = currentEntity;
@@ -171,7 +171,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
         detailTitle = currentEntity.getWord();
         showDetail(); // 主页面切换到详细内容，更改菜单
         resultAdapter = new ResultPagerAdapter(app.getDictionary(), dictType,
-                alts, this, itemCallback, clickListener, new String[]{
+                alts, this, webViewClient, touchListener, new String[]{
                 app.conversionResult, app.contentTypeInfo});
         viewPager.setAdapter(resultAdapter);
         int index = resultAdapter.indexOf(currentEntity);
@@ -262,7 +262,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
             // On a miss a placeholder holding only the word is built, so the detail page still
             // opens.
             if (ent == null) {
-                ent = new WordItem(dictName, "normal");
+                ent = new WordItem(contentLang, "normal");
                 ent.setWord(title);
             }
             ent.setParent(ent);
@@ -281,17 +281,17 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
     // 查询对应于title的单词，并显示
     private void openWord(final String title) {
         try {
-            DictionaryBase dic = app.getDictionary();
-            WordItem wi = dic.lookup(title);
-            if (wi == null) {
-                wi = new WordItem(dictName, "normal");
-                wi.setWord(title);
+            DictionaryBase db = app.getDictionary();
+            WordItem entry = db.lookup(title);
+            if (entry == null) {
+                entry = new WordItem(contentLang, "normal");
+                entry.setWord(title);
             }
-            wi.setParent(wi);
+            entry.setParent(entry);
             // The word is set to the requested title even on a hit, so the page shows what was
             // asked for.
-            wi.setWord(title);
-            showEntity(wi, null);
+            entry.setWord(title);
+            showEntity(entry, null);
         } catch (Exception e) {
             Log.e("Lexora", e.getMessage());
         }
@@ -411,7 +411,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 
             actionBar = getSupportActionBar();
             actionBar.setDisplayShowHomeEnabled(false);
-            actionBar.setTitle(getResources().getString(2131361806));
+            actionBar.setTitle(getResources().getString(R.string.title_search));
             actionBar.setDisplayHomeAsUpEnabled(true);
 
             listView = (ListView) findViewById(R.id.list);
@@ -497,7 +497,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
                     historyEntries.remove(count-1);
                     // After the removal, index count - 2 is the new last entry: [A, B, C] drops C
                     // and shows B.
-                    String word = (String) historyEntries.get(count - 2);
+                    String word = historyEntries.get(count - 2);
                     WordItem entry = app.findEntityByName(word);
                     if (entry != null) {
                         showEntity(entry, app.getAltEntityList());
@@ -520,7 +520,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
     }
 
     // 随机展示单个词条
-    final void showCurrentEntity() {
+    final void showRandomEntity() {
         try {
             final DictionaryBase db = app.getDictionary();
             if (db != null) {
@@ -541,12 +541,12 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 	}
 
 	// 延迟加载
-	private void delayGroupAction() {
-		ViewGroup layoutView = (ViewGroup) findViewById(R.id.banner_wrapper);
+	private void postBannerLoad() {
+		ViewGroup bannerWrapper = (ViewGroup) findViewById(R.id.banner_wrapper);
 
 		Handler loadAdHandler = new Handler();
 		// Posting the ad loader lets onCreate finish and lay out first.
-		loadAdHandler.postDelayed(new DisplayAdLoader(this, layoutView), 10);
+		loadAdHandler.postDelayed(new DisplayAdLoader(this, bannerWrapper), 10);
 	}
 
 	private void setupSearchView() {
@@ -583,7 +583,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
         try {
             setContentView(R.layout.display_activity);
             dictType = AppConfig.getInstance().getDictType();
-            dictName = AppConfig.getInstance().getContentLang();
+            contentLang = AppConfig.getInstance().getContentLang();
             app = DictApp.getInstance();
 
             // 初始化界面和监听事件
@@ -652,7 +652,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 		}
 
 		// 延迟加载
-		delayGroupAction();
+		postBannerLoad();
 		hasLocalDicts = AppSettings.getInstance().getFlipTipShownTimes() > 0;
 		}catch (Exception e){
 			Log.e("Lexora", String.valueOf(e.getMessage()));
@@ -686,8 +686,8 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 			PreferenceManager.getDefaultSharedPreferences(this)
 					.unregisterOnSharedPreferenceChangeListener(prefListener);
 			app.onInitDone();
-			if (cacheHolder != null)
-				cacheHolder.release();
+			if (bannerLoader != null)
+				bannerLoader.release();
 
 			if (floatingLabel != null) {
 				// The overlay window is removed and the field cleared so a second pass skips it.
@@ -728,8 +728,6 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean done = false;
-
 		boolean isBackItem = false;
 		// From Honeycomb on, the home item has the android.R.id.home id; before that it is told
 		// apart by its class.
@@ -765,8 +763,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 			return true;
 		}
 
-		done = super.onOptionsItemSelected(item);
-		return done;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -820,8 +817,8 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 		super.onStop();
 		try {
 			app.onInitDone();
-			if (cacheHolder != null)
-				cacheHolder.release();
+			if (bannerLoader != null)
+				bannerLoader.release();
 		} catch (Exception ex) {
 		}
 	}

@@ -16,9 +16,9 @@ class DisplayAdLoader implements Runnable {
 	@Override
 	public void run() {
 		// The banner loader is created once and kept on the activity; later runs reuse it.
-		if (activity.cacheHolder == null) {
-			activity.cacheHolder = new BannerAdLoader(activity, this.group);
+		if (activity.bannerLoader == null) {
+			activity.bannerLoader = new BannerAdLoader(activity, this.group);
 		}
-		activity.cacheHolder.showBanner();
+		activity.bannerLoader.showBanner();
 	}
 }

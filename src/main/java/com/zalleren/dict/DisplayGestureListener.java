@@ -14,13 +14,13 @@ class DisplayGestureListener implements GestureDetector.OnGestureListener {
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public boolean onFling(MotionEvent event1, MotionEvent event2, float X,
-			float Y) {
+	public boolean onFling(MotionEvent event1, MotionEvent event2, float velocityX,
+			float velocityY) {
 		return false;
 	}
 
@@ -29,8 +29,8 @@ class DisplayGestureListener implements GestureDetector.OnGestureListener {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent event1, MotionEvent event2, float X,
-			float Y) {
+	public boolean onScroll(MotionEvent event1, MotionEvent event2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 

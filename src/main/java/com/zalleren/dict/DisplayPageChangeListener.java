@@ -15,13 +15,13 @@ class DisplayPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int paramInt1, float paramFloat,
-			int paramInt2) {
+	public void onPageScrolled(int position, float positionOffset,
+			int positionOffsetPixels) {
 		// Without local dictionaries and with more than one entity, the flip tip count is set to 1
 		// on every call.
 		if (!activity.hasLocalDicts) {
@@ -51,26 +51,26 @@ class DisplayPageChangeListener implements ViewPager.OnPageChangeListener {
 				activity.historyEntries.clear();
 			}
 			// A word already in the history is not added twice.
-			boolean hint = false;
+			boolean inHistory = false;
 			for (String s : activity.historyEntries) {
 				if (s.equals(entity.getWord())) {
-					hint = true;
+					inHistory = true;
 					break;
 				}
 			}
-			if (hint == false) {
+			if (inHistory == false) {
 				activity.historyEntries.add(entity.getWord());
 			}
-			WordItem refrItem;
+			WordItem recordItem;
 			// An entity with a parent is recorded under its parent, and the link is cleared so
 			// later selections record the entity itself.
 			if (entity.getParent() != null) {
-				refrItem = entity.getParent();
+				recordItem = entity.getParent();
 				entity.setParent(null);
 			} else {
-				refrItem = entity;
+				recordItem = entity;
 			}
-			activity.app.getPrimaryDatabase().addRecord(refrItem, true);
+			activity.app.getPrimaryDatabase().addRecord(recordItem, true);
 		} catch (Exception e) {
 			Log.e("onPageSelected", e.getMessage());
 		}

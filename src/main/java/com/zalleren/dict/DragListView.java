@@ -74,10 +74,10 @@ public class DragListView extends ListView {
      * 在拖动过程中调整拖动窗口的位置
      */
     public void moveDrag(int y) {
-        int x = y - touchOffsetY;
+        int dragTop = y - touchOffsetY;
         if (dragView != null) {
             // The image only moves while its top is at or below the list's top edge.
-            if (x >= 0) {
+            if (dragTop >= 0) {
                 dragParams.alpha = 0.5f;
                 dragParams.y = y - touchOffsetY + rawOffsetY;
                 windowManager.updateViewLayout(dragView, dragParams);
@@ -113,9 +113,9 @@ public class DragListView extends ListView {
      * 拖动釋放的時候swap兩個item的位置
      */
     public void dropItem(int y) {
-        int temp = pointToPosition(60, y);
-        if (temp != INVALID_POSITION) {
-            dragPosition = temp;
+        int dropPosition = pointToPosition(60, y);
+        if (dropPosition != INVALID_POSITION) {
+            dragPosition = dropPosition;
         }
         // A drop above the first visible row goes to position 0, below the last visible row to the
         // last item.

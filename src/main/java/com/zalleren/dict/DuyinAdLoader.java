@@ -15,9 +15,9 @@ class DuyinAdLoader implements Runnable {
 	@Override
 	public void run() {
 		// The banner loader is created once and kept on the activity; later runs reuse it.
-		if (activity.tracker == null) {
-			activity.tracker = new BannerAdLoader(activity, this.group);
+		if (activity.bannerLoader == null) {
+			activity.bannerLoader = new BannerAdLoader(activity, this.group);
 		}
-		activity.tracker.showBanner();
+		activity.bannerLoader.showBanner();
 	}
 }

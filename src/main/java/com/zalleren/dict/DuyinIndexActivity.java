@@ -54,7 +54,7 @@ public class DuyinIndexActivity extends ActionBarActivity {
 	
 	private int duyinType;
 	
-	BannerAdLoader tracker;
+	BannerAdLoader bannerLoader;
 	
 	/**
 	 * 当前搜索模式的提示文字
@@ -119,7 +119,7 @@ public class DuyinIndexActivity extends ActionBarActivity {
 			sideBar = (SideBar) findViewById(R.id.duyin_index_sidebar);
 			
 			windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-			LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+			LayoutInflater inflater = LayoutInflater.from(this);
 			// Inflated with no parent because it is added to the window manager below, not to the
 			// activity layout.
 			popupText = (TextView) inflater.inflate(R.layout.list_position, null);
@@ -151,14 +151,13 @@ public class DuyinIndexActivity extends ActionBarActivity {
 		
 		searchView.setSubmitButtonEnabled(true);
 		
-		SearchQueryListener2 l = new SearchQueryListener2(this, searchMenuItem);
-		searchView.setOnQueryTextListener(l);
+		searchView.setOnQueryTextListener(new SearchQueryListener2(this, searchMenuItem));
 	}
 	
 	/**
 	 * 安排广告栏位的加载
 	 */
-	private void scheduleLayoutFix() {
+	private void scheduleAdLoad() {
 		ViewGroup adContainer = (ViewGroup)findViewById(R.id.adLayout);
 		// Posted with a 10 ms delay so the loader runs on the main thread after onCreate has
 		// returned.
@@ -178,7 +177,7 @@ public class DuyinIndexActivity extends ActionBarActivity {
 			this.initViews();
 			this.bindListeners();
 			this.loadData();
-			this.scheduleLayoutFix();
+			this.scheduleAdLoad();
 		} catch (Exception e) {
 			Log.e("Zalleren",e.getMessage());
 		}
@@ -199,8 +198,8 @@ public class DuyinIndexActivity extends ActionBarActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		try {
-			if(tracker!=null){
-				tracker.release();
+			if(bannerLoader!=null){
+				bannerLoader.release();
 			}
 			// This removal pairs with addView in initViews. If the view was never added, the
 			// exception is caught below.
@@ -224,17 +223,17 @@ public class DuyinIndexActivity extends ActionBarActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean clicked;
+		boolean handled;
 		switch (item.getItemId()) {
 			case R.id.menu_more:
 				startActivity(new Intent(this, MoreFunctionActivity.class));
-				clicked = true;
+				handled = true;
 				break;
 			default:
-				clicked = super.onOptionsItemSelected(item);
+				handled = super.onOptionsItemSelected(item);
 		}
 
-		return clicked;
+		return handled;
 	}
 	
 	@Override
@@ -291,8 +290,8 @@ public class DuyinIndexActivity extends ActionBarActivity {
 	public void onStop() {
 		super.onStop();
 		try {
-			if(tracker!=null){
-				tracker.release();
+			if(bannerLoader!=null){
+				bannerLoader.release();
 			}
 		} catch (Exception e) {
 		}

@@ -16,8 +16,8 @@ class DuyinIndexListener implements ListActionCallback {
 	}
 
 	@Override
-	public void onActionAt(int at) {
-		int pos = activity.adapter.getPositionForSection(at);
+	public void onActionAt(int section) {
+		int pos = activity.adapter.getPositionForSection(section);
 		// A missing section word gives -1 from indexOf; that and other out-of-range positions are
 		// treated like releasing the index.
 		if (pos < 0 || pos >= activity.adapter.getCount()) {
@@ -26,7 +26,7 @@ class DuyinIndexListener implements ListActionCallback {
 			activity.popupText.setVisibility(View.VISIBLE);
 			activity.sideBar.setBackgroundDrawable(activity.getResources()
 					.getDrawable(R.drawable.index_bg));
-			activity.popupText.setText(activity.adapter.getWord(at));
+			activity.popupText.setText(activity.adapter.getWord(section));
 			activity.listView.setSelection(pos);
 		}
 	}

@@ -21,35 +21,35 @@ import com.zalleren.dict.lib.WordListSelector;
 public class DuyinListAdapter extends BaseAdapter implements SectionIndexer,
 		StringListAdapter {
 
-	private WordListSelector items;
+	private WordListSelector selector;
 	private Context context;
 
 	@SuppressWarnings("unchecked")
 	public DuyinListAdapter(Context context, WordListSelector selector) {
 		this.context = context;
-		this.items = selector;
+		this.selector = selector;
 	}
 
 	@Override
 	public int getWordCount() {
 		// Counts index entries, not rows.
-		return items.getSelectedWords().size();
+		return selector.getSelectedWords().size();
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public String getWord(int i) {
-		return ((WordItem) this.items.getSelectedWords().get(i)).getWord();
+		return ((WordItem) this.selector.getSelectedWords().get(i)).getWord();
 	}
 
 	@Override
 	public int getCount() {
-		return this.items.getWords().size();
+		return this.selector.getWords().size();
 	}
 
 	@Override
 	public Object getItem(int i) {
-		return this.items.getWords().get(i);
+		return this.selector.getWords().get(i);
 	}
 
 	@Override
@@ -59,15 +59,15 @@ public class DuyinListAdapter extends BaseAdapter implements SectionIndexer,
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public int getPositionForSection(int i) {
-		WordItem word = (WordItem) items.getSelectedWords().get(i);
-		return items.getWords().indexOf(word);
+	public int getPositionForSection(int section) {
+		WordItem word = (WordItem) selector.getSelectedWords().get(section);
+		return selector.getWords().indexOf(word);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public int getSectionForPosition(int i) {
-		WordItem word = (WordItem) items.getWords().get(i);
+	public int getSectionForPosition(int position) {
+		WordItem word = (WordItem) selector.getWords().get(position);
 		return word.getLevel();
 	}
 
@@ -75,9 +75,9 @@ public class DuyinListAdapter extends BaseAdapter implements SectionIndexer,
 	@Override
 	public Object[] getSections() {
 		// The section objects are the WordItems themselves, in selected-word order.
-		Object[] results = new Object[items.getSelectedWords().size()];
+		Object[] results = new Object[selector.getSelectedWords().size()];
 		int i = 0;
-		for (WordItem item : (List<WordItem>) items.getSelectedWords()) {
+		for (WordItem item : (List<WordItem>) selector.getSelectedWords()) {
 			results[i] = item;
 			i++;
 		}
@@ -93,10 +93,10 @@ public class DuyinListAdapter extends BaseAdapter implements SectionIndexer,
 	@SuppressWarnings("unchecked")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (this.items.getWords() == null) {
+		if (this.selector.getWords() == null) {
 			return null;
 		}
-		WordItem word = (WordItem) this.items.getWords().get(position);
+		WordItem word = (WordItem) this.selector.getWords().get(position);
 		if (word.isExpanded()) {
 			ListTagItem item;
 			// Two row types share recycling, so a recycled view of the other type is replaced with

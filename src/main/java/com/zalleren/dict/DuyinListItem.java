@@ -87,12 +87,12 @@ public class DuyinListItem extends LinearLayout {
 		displayTexts = new String[6];
 		keys = new String[6];
 		
-		String[] word = this.entity.getWord().split("[;]{1}");
-		String baseChar = word[0];
-		String tones = word[1];
-		String displayStr = word[2];
+		String[] parts = this.entity.getWord().split("[;]{1}");
+		String baseChar = parts[0];
+		String tones = parts[1];
+		String displayStr = parts[2];
 		
-		String[] stuff = null;
+		String[] displayParts = null;
 		
 		// Count 2 builds each text from the display string plus a tone mark. Other counts take
 		// button i's text from comma entry i - 1, which must exist for every enabled button.
@@ -113,7 +113,7 @@ public class DuyinListItem extends LinearLayout {
 			
 			// Worked example: ",b,,d," is padded to " ,b,,d, " and splits into " ", "b", "", "d",
 			// " ", five entries.
-			stuff = displayStr.split("[\\,]{1}");
+			displayParts = displayStr.split("[\\,]{1}");
 			columns = 9;
 		} else {
 			columns = 3;
@@ -146,7 +146,7 @@ public class DuyinListItem extends LinearLayout {
 						}
 					
 					} else {
-						displayText = stuff[i - 1];
+						displayText = displayParts[i - 1];
 					}
 				} else {
 					displayText = "";

@@ -17,9 +17,9 @@ public class HanziListItem extends LinearLayout {
 	/**
 	 * Labels are read from resources on first use and then cached for the life of the item.
 	 */
-	private String labelFirst = null;
-	private String labelSecond = null;
-	private String labelThird = null;
+	private String phoneticLabel = null;
+	private String totalStrokesLabel = null;
+	private String radicalStrokesLabel = null;
 
 	private WordDetail entity;
 
@@ -61,25 +61,25 @@ public class HanziListItem extends LinearLayout {
 		afterInflate();
 	}
 
-	private String getLabelFirst() {
-		if (labelFirst == null) {
-			labelFirst = getContext().getResources().getString(R.string.character_phonetic);
+	private String getPhoneticLabel() {
+		if (phoneticLabel == null) {
+			phoneticLabel = getContext().getResources().getString(R.string.character_phonetic);
 		}
-		return labelFirst;
+		return phoneticLabel;
 	}
 
-	private String getLabelSecond() {
-		if (labelSecond == null) {
-			labelSecond = getContext().getResources().getString(R.string.character_total_strokes);
+	private String getTotalStrokesLabel() {
+		if (totalStrokesLabel == null) {
+			totalStrokesLabel = getContext().getResources().getString(R.string.character_total_strokes);
 		}
-		return labelSecond;
+		return totalStrokesLabel;
 	}
 
-	private String getLabelThird() {
-		if (labelThird == null) {
-			labelThird = getContext().getResources().getString(R.string.character_radical_strokes);
+	private String getRadicalStrokesLabel() {
+		if (radicalStrokesLabel == null) {
+			radicalStrokesLabel = getContext().getResources().getString(R.string.character_radical_strokes);
 		}
-		return labelThird;
+		return radicalStrokesLabel;
 	}
 
 	public WordItem getEntity() {
@@ -112,32 +112,30 @@ public class HanziListItem extends LinearLayout {
 		    	mean = "";
 		    }
 
-			String tmp = mean.replaceAll("[\\,，]+", "　");
-			
-			detailView.setText(tmp);
+			detailView.setText(mean.replaceAll("[\\,，]+", "　"));
 
-			String strMean = entity.getLocalizedPhonetic();
-			if( strMean == null ){
-				strMean = "";
+			String valueText = entity.getLocalizedPhonetic();
+			if( valueText == null ){
+				valueText = "";
 			}
 
-			String summary = getLabelFirst() + " " + strMean;
+			String summary = getPhoneticLabel() + " " + valueText;
 
 			String text = "" + summary;
-			strMean = String.valueOf(entity.getLocalizedStrokes());
-			if( strMean == null ){
-				strMean = "";
+			valueText = String.valueOf(entity.getLocalizedStrokes());
+			if( valueText == null ){
+				valueText = "";
 			}
 
-			summary = getLabelSecond() + " " + strMean;
+			summary = getTotalStrokesLabel() + " " + valueText;
 
 			text += "\u3000" + summary; /* 全角空格 */
 
-			strMean = String.valueOf(entity.getLocalizedRadicalStrokes());
-			if(strMean == null){
-				strMean = "";
+			valueText = String.valueOf(entity.getLocalizedRadicalStrokes());
+			if(valueText == null){
+				valueText = "";
 			}
-			summary = getLabelThird()+ " " + strMean;
+			summary = getRadicalStrokesLabel()+ " " + valueText;
 
 			text += "\u3000" + summary;
 

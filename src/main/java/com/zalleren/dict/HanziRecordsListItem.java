@@ -92,17 +92,15 @@ public class HanziRecordsListItem extends LinearLayout {
 		    	mean = "";
 		    }
 
-			String tmp = mean.replaceAll("[\\,，]+", "　");
-			
-			detailView.setText(tmp);
+			detailView.setText(mean.replaceAll("[\\,，]+", "　"));
 
-			String baseChar = entity.getLocalizedPhonetic();
-			if( baseChar == null){
-				baseChar = "";
+			String phonetic = entity.getLocalizedPhonetic();
+			if( phonetic == null){
+				phonetic = "";
 			}
-			String otherBase = String.valueOf(entity.getLocalizedStrokes());
-			if( otherBase == null){
-				otherBase = "";
+			String totalStrokes = String.valueOf(entity.getLocalizedStrokes());
+			if( totalStrokes == null){
+				totalStrokes = "";
 			}
 			String text = String.valueOf(entity.getLocalizedRadicalStrokes());
 			if(text == null){
@@ -111,7 +109,7 @@ public class HanziRecordsListItem extends LinearLayout {
 			
 			// The result reads "phonetic + radical strokes = total strokes" and then the label,
 			// e.g. "P + 4 = 8" plus label.
-			text = baseChar + " + " + text + " = " + otherBase + getLabel();				
+			text = phonetic + " + " + text + " = " + totalStrokes + getLabel();				
 			summaryView.setText(text);
 		}
 		

@@ -5,5 +5,5 @@ package com.zalleren.dict;
  */
 public abstract interface ItemCheckedListener
 {
-  public abstract void onItemChecked(int paramInt, boolean paramBoolean);
+  public abstract void onItemChecked(int position, boolean checked);
 }

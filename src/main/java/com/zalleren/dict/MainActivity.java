@@ -32,7 +32,7 @@ public class MainActivity extends ActionBarActivity {
 	private HomePageBuilder htmlBuilder;
 
 	/* 链接过滤器 */
-	LinkFilter historyStore;
+	LinkFilter linkFilter;
 
 	/* 操作栏 */
 	private ActionBar actionBar;
@@ -141,8 +141,7 @@ public class MainActivity extends ActionBarActivity {
 		
 		searchView.setSubmitButtonEnabled(true);
 		
-		SearchQueryListener2 l = new SearchQueryListener2(this, searchMenuItem);
-		searchView.setOnQueryTextListener(l);
+		searchView.setOnQueryTextListener(new SearchQueryListener2(this, searchMenuItem));
 	}
 	
 	private void setupWebLayout() {		
@@ -152,7 +151,7 @@ public class MainActivity extends ActionBarActivity {
 				new KeyboardLayoutListener(this, contentView));
 	}
 	
-	private void maybeShowGuide() {
+	private void maybeLoadFloatingImage() {
 		// In a no-ad context the loader is never posted.
 		if(AppConfig.getInstance().isNoAdContext()) {
 			return;
@@ -169,7 +168,7 @@ public class MainActivity extends ActionBarActivity {
 		
 		this.initViews();
 		this.setupTabs();
-		this.maybeShowGuide();
+		this.maybeLoadFloatingImage();
 
 		// Posted so the refresh runs on the main thread after onCreate has returned.
 		new Handler().post(new MainRefreshRunnable(this));
@@ -219,17 +218,17 @@ public class MainActivity extends ActionBarActivity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean clicked;
+		boolean handled;
 		switch (item.getItemId()) {
 			case R.id.menu_more:
 				startActivity(new Intent(this, MoreFunctionActivity.class));
-				clicked = true;
+				handled = true;
 				break;
 			default:
-				clicked = super.onOptionsItemSelected(item);
+				handled = super.onOptionsItemSelected(item);
 		}
 
-		return clicked;
+		return handled;
 	}
 
 	@Override

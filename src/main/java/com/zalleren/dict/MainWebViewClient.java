@@ -22,7 +22,7 @@ class MainWebViewClient extends WebViewClient {
 	}
 
 	@Override
-	public void onPageFinished(WebView paramWebView, String paramString) {
+	public void onPageFinished(WebView view, String url) {
 		
 	}
 
@@ -32,8 +32,8 @@ class MainWebViewClient extends WebViewClient {
 		boolean ret = true;
 		try {
 			// The link filter is created on first use and kept on the activity.
-			if (activity.historyStore == null) {
-				activity.historyStore = new LinkFilter(activity);
+			if (activity.linkFilter == null) {
+				activity.linkFilter = new LinkFilter(activity);
 			}
 			// A null URL becomes "" and falls through to the default handling.
 			if (url == null) {
@@ -43,7 +43,7 @@ class MainWebViewClient extends WebViewClient {
 			// http and market links are recorded, then leave the WebView: a match with the aux
 			// field opens the pro screen, anything else opens an external VIEW intent.
 			if (lowUrl.startsWith("http") || lowUrl.startsWith("market")) {
-				activity.historyStore.recordClick(url);
+				activity.linkFilter.recordClick(url);
 				String keywords = AppConfig.getInstance().getAuxField();
 				if (keywords != null) {
 					keywords = keywords.toLowerCase();
@@ -78,12 +78,12 @@ class MainWebViewClient extends WebViewClient {
 					}
 				}
 				if (found) {
-					Intent in = new Intent(activity, DisplayActivity.class);
-					in.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					in.putExtra("keyword", keyword);
-					in.putExtra("search_type", 6);
-					in.putExtra("source", activity.getPackageName());
-					activity.startActivity(in);
+					Intent intent = new Intent(activity, DisplayActivity.class);
+					intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+					intent.putExtra("keyword", keyword);
+					intent.putExtra("search_type", 6);
+					intent.putExtra("source", activity.getPackageName());
+					activity.startActivity(intent);
 					// After opening, the search box is cleared and unfocused.
 					if (activity.searchView != null) {
 						activity.searchView.clearFocus();

@@ -37,9 +37,9 @@ public class MoreAppsActivity extends ActionBarActivity {
 
 			BufferedReader br = new BufferedReader(new InputStreamReader(
 					getAssets().open(path)));
-			String temp;
-			while ((temp = br.readLine()) != null)
-				sb.append(temp);
+			String line;
+			while ((line = br.readLine()) != null)
+				sb.append(line);
 
 			br.close();
 		} catch (IOException e) {
@@ -55,9 +55,9 @@ public class MoreAppsActivity extends ActionBarActivity {
 	 */
 	private void loadAppConfig() {
 
-		String localeKey = AppConfig.getInstance().getAppKey();
+		String appKey = AppConfig.getInstance().getAppKey();
 
-		String data = readAssetText(localeKey + "/more_config.json");
+		String data = readAssetText(appKey + "/more_config.json");
 
 		try {
 
@@ -107,8 +107,8 @@ public class MoreAppsActivity extends ActionBarActivity {
 		boolean handled = false;
 		
 		// From API 11 the Up button arrives as android.R.id.home; below that, an item whose class
-		// is exactly a counts instead.
-		if (Build.VERSION.SDK_INT >= 11) {
+		// is exactly ActionMenuItem counts instead.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		
 			if (item.getItemId() == android.R.id.home) {
 				handled = true;

@@ -63,7 +63,8 @@ public class MoreFunctionActivity extends ActionBarActivity {
 
 		boolean handled = false;
 
-		// Same Up detection as the other screens: the home id from API 11, class a below it.
+		// Same Up detection as the other screens: the home id from API 11, the ActionMenuItem class
+		// below it.
 		if (Build.VERSION.SDK_INT >= 11) {
 
 			if (item.getItemId() == android.R.id.home) {

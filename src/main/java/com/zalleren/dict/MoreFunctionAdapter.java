@@ -62,13 +62,13 @@ public class MoreFunctionAdapter extends BaseAdapter {
 
 	private void loadConfig() {
 		String appKey = AppConfig.getInstance().getAppKey();
-		String appConfigContent = this
+		String moreConfigContent = this
 				.readAsset(appKey + "/more_config.json");
 
 		// If parsing fails, fields set before the failure keep their values and functionIds may
 		// stay null.
 		try {
-			this.moreConfig = new JSONObject(appConfigContent);
+			this.moreConfig = new JSONObject(moreConfigContent);
 			this.functionArray = this.moreConfig.getJSONArray("functions");
 			this.functionIds = this.parseFunctionIds();
 		} catch (JSONException e) {
@@ -85,8 +85,8 @@ public class MoreFunctionAdapter extends BaseAdapter {
 		int[] ids = new int[count];
 
 		for (int i = 0; i < count; i++) {
-			String idstr = this.functionArray.getString(i);
-			ids[i] = Integer.parseInt(idstr);
+			String idText = this.functionArray.getString(i);
+			ids[i] = Integer.parseInt(idText);
 		}
 
 		return ids;

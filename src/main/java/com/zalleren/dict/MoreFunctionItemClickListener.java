@@ -26,10 +26,10 @@ class MoreFunctionItemClickListener implements AdapterView.OnItemClickListener {
 			this.activity.startActivity(intent);
 		} else if (functionId == 5) {
 			// rate
-			String recommendIntent = "market://details?id=" 
+			String marketUrl = "market://details?id=" 
 					+ this.activity.getPackageName();
 			DictAppManager manager = new DictAppManager(this.activity);
-			manager.openUrl(recommendIntent);
+			manager.openUrl(marketUrl);
 		} else if (functionId == 2) {
 			// bookmark
 			this.activity.openBookmarks();

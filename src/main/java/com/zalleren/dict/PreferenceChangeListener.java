@@ -11,11 +11,11 @@ class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceCh
 		this.activity = activity;
 	}
 	@Override
-	public void onSharedPreferenceChanged(SharedPreferences arg0, String arg1) {
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// The cache is reset on every change, and before getFontFamily below, so the script
 		// receives the new value.
 		AppSettings.getInstance().resetCache();
-		if ("fontFamily".equals(arg1) && activity.webView != null) {
+		if ("fontFamily".equals(key) && activity.webView != null) {
 			String js = "javascript:changeFontFamily('"
 					+ AppSettings.getInstance().getFontFamily() + "');";
 			activity.webView.loadUrl(js);

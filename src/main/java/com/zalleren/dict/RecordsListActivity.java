@@ -33,7 +33,7 @@ public class RecordsListActivity extends ActionBarActivity {
 
 	ListView listView;
 
-	private Button backButton;
+	private Button refreshButton;
 
 	private Button clearButton;
 
@@ -55,19 +55,19 @@ public class RecordsListActivity extends ActionBarActivity {
 	 * With true the footer is always hidden. With false it shows only when the record count is a
 	 * positive multiple of 100: 200 shows it, while 150 or 0 hides it.
 	 */
-	void setFooterVisible(boolean visible) {
+	void setFooterVisible(boolean forceHidden) {
 
 		try {
 
-			if (visible) {
+			if (forceHidden) {
 
 				footerView.setVisibility(View.GONE);
 
 			} else {
 
 				int count = records.size();
-				int newCount = count % 100;
-				if (count > 0 && newCount == 0) {
+				int remainder = count % 100;
+				if (count > 0 && remainder == 0) {
 
 					footerView.setVisibility(View.VISIBLE);
 
@@ -130,7 +130,7 @@ public class RecordsListActivity extends ActionBarActivity {
 	private void setListeners() {
 
 		clearButton.setOnClickListener(new RecordsListBackClickListener(this));
-		backButton.setOnClickListener(new RecordsListSecondClickListener(this));
+		refreshButton.setOnClickListener(new RecordsListSecondClickListener(this));
 		listView.setOnItemClickListener(new RecordsListItemClickListener(this));
 	}
 
@@ -139,7 +139,7 @@ public class RecordsListActivity extends ActionBarActivity {
 		listView = (ListView) findViewById(R.id.records_list);
 		emptyView = (TextView) findViewById(R.id.empty_records);
 		clearButton = (Button) findViewById(R.id.button_clear);
-		backButton = (Button) findViewById(R.id.button_back);
+		refreshButton = (Button) findViewById(R.id.button_back);
 		listContainer = (ViewGroup) findViewById(R.id.container);
 
 		LayoutInflater inflater = getLayoutInflater();
@@ -190,8 +190,8 @@ public class RecordsListActivity extends ActionBarActivity {
 			
 			// Next 1-based page from the loaded count: 100 records give 99/100+2 = 2, and 200 give
 			// 3.
-			int offset = records.size() - 1;
-			int pageNumber = offset / 100 + 2;
+			int lastIndex = records.size() - 1;
+			int pageNumber = lastIndex / 100 + 2;
 
 			List moreRecords = recordStore.search("", pageNumber, 100);
 			// An empty page means the end was reached, so the footer is hidden.

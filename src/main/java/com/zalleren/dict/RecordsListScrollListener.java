@@ -11,10 +11,10 @@ class RecordsListScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public void onScroll(AbsListView view, int pos, int size, int count_total) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		// Index of the last visible data row. For example, first 10 and 5 visible gives 14, minus
 		// the footer gives 13.
-		this.lastVisibleItem = pos + size - 1;
+		this.lastVisibleItem = firstVisibleItem + visibleItemCount - 1;
 		this.lastVisibleItem = this.lastVisibleItem - 1;// minus footer view
 	}
 

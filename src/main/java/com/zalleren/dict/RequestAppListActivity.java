@@ -21,9 +21,9 @@ public class RequestAppListActivity extends ActionBarActivity {
 
 		// A Handler made here is bound to the main thread, so the task runs there after onCreate
 		// returns.
-		Handler mHandler = new Handler();
+		Handler handler = new Handler();
 
-		mHandler.post(new AdImageLoaderTask(this));
+		handler.post(new AdImageLoaderTask(this));
 
 	}
 

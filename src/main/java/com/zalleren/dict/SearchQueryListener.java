@@ -46,11 +46,11 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 			int searchType = 1;
 			// A tag that is an Integer is stored on the activity. Only 4 or 5 are passed on; any
 			// other value searches with type 1.
-			Object obj = activity.searchView.getTag();
-			if (obj != null) {
+			Object tag = activity.searchView.getTag();
+			if (tag != null) {
 
-				if (obj instanceof Integer) {
-					activity.searchType = ((Integer) obj).intValue();
+				if (tag instanceof Integer) {
+					activity.searchType = ((Integer) tag).intValue();
 				}
 				if (activity.searchType == 4 || activity.searchType == 5) {
 

@@ -32,16 +32,16 @@ public class SearchQueryListener2 implements
 	}
 
 	@Override
-	public boolean onQueryTextSubmit(String arg0) {
+	public boolean onQueryTextSubmit(String query) {
 		// The keywords "closead" and "openad" set the config flag instead of searching. Only
 		// "closead" also opens RequestAppListActivity.
-		if("closead".equalsIgnoreCase(arg0)) {
+		if("closead".equalsIgnoreCase(query)) {
 			AppSettings.getInstance().setConfigFlag(true);
 			final Intent intent = new Intent(this.context, RequestAppListActivity.class);
 			intent.putExtra("type", "closead");
 			this.context.startActivity(intent);
 
-		} else if("openad".equalsIgnoreCase(arg0)) {
+		} else if("openad".equalsIgnoreCase(query)) {
 			AppSettings.getInstance().setConfigFlag(false);
 		} else {
 			final Object tagValue = this.searchView.getTag();
@@ -59,11 +59,11 @@ public class SearchQueryListener2 implements
 				}
 			}
 
-			TypeInfo entity = DictionaryFactory.createForType(
+			TypeInfo typeInfo = DictionaryFactory.createForType(
 					AppConfig.getInstance().getDictType())
-					.createEntry(searchType, arg0);
+					.createEntry(searchType, query);
 
-			AnalysisHelper checker = new AnalysisHelper(this.context, entity);
+			AnalysisHelper checker = new AnalysisHelper(this.context, typeInfo);
 
 
 			// Invalid input only shows a toast and leaves the search view open.
@@ -72,7 +72,7 @@ public class SearchQueryListener2 implements
 			} else {
 				final Intent intent = new Intent(this.context, DisplayActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-				intent.putExtra("keyword", arg0);
+				intent.putExtra("keyword", query);
 				intent.putExtra("search_type", searchType);
 				intent.putExtra("source", this.context.getPackageName());
 				this.context.startActivity(intent);
@@ -86,7 +86,7 @@ public class SearchQueryListener2 implements
 	}
 
 	@Override
-	public boolean onQueryTextChange(String arg0) {
+	public boolean onQueryTextChange(String newText) {
 		return true;
 	}
 

@@ -26,9 +26,9 @@ public class SideBar extends View {
 		return adapter.getWordCount();
 	}
 
-	private String getSectionTitle(int position) {
+	private String getSectionTitle(int section) {
 
-		return adapter.getWord(position);
+		return adapter.getWord(section);
 
 	}
 
@@ -82,7 +82,7 @@ public class SideBar extends View {
 		// Needs at least one section. The section is y times the count over the height, so a strip
 		// shorter than its count still answers. Example: height 520 with 26 sections and y=45
 		// gives 45*26/520 = 2.
-		int idx;
+		int section;
 
 		// Height not yet recorded by onDraw
 		if (height <= 0) {
@@ -90,17 +90,17 @@ public class SideBar extends View {
 		}
 
 		// Section under the touch point
-		idx = y * getSectionCount() / height;
+		section = y * getSectionCount() / height;
 
 		// Touches beyond the strip are clamped: y=600 gives 30, which is reduced to 25, and points
 		// above the top give 0.
-		if (idx >= getSectionCount()) {
+		if (section >= getSectionCount()) {
 
-			idx = getSectionCount() - 1;
+			section = getSectionCount() - 1;
 
-		} else if (idx < 0) {
+		} else if (section < 0) {
 
-			idx = 0;
+			section = 0;
 		}
 
 		// Down and move report the section. Up, cancel and any other action call onAction so the
@@ -109,7 +109,7 @@ public class SideBar extends View {
 				|| event.getAction() == MotionEvent.ACTION_MOVE) {
 
 			if (listener != null) {
-				listener.onActionAt(idx);
+				listener.onActionAt(section);
 			}
 
 		} else {

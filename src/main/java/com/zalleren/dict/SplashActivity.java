@@ -19,7 +19,7 @@ public class SplashActivity extends Activity implements LoaderCallback {
 
 	private Handler handler = null;
 
-	private boolean ready = false;
+	private boolean loadingStarted = false;
 
 	private TextView messageView;
 
@@ -59,7 +59,7 @@ public class SplashActivity extends Activity implements LoaderCallback {
 	public void onDatabaseReady(boolean success) {
 
 		// Proceeds only if onLoadingChanged(true) came first; the success value is not checked.
-		if (ready) {
+		if (loadingStarted) {
 
 			handler.postDelayed(new SplashStartTask(this), 300 * 2);
 		}
@@ -67,23 +67,23 @@ public class SplashActivity extends Activity implements LoaderCallback {
 	}
 
 	@Override
-	public void onUpdateState(boolean available) {
+	public void onUpdateState(boolean updated) {
 
 	}
 
 	@Override
-	public void onLoadingChanged(boolean changed) {
+	public void onLoadingChanged(boolean loading) {
 
-		if (changed) {
+		if (loading) {
 
-			ready = true;
+			loadingStarted = true;
 			
 			this.messageView.setText(getResources().getString(
 					R.string.message_initial_loading));
 			
 		} else {
 
-			ready = false;
+			loadingStarted = false;
 			// No loading is needed, so the main screen starts after 600 ms.
 			handler.postDelayed(new SplashStartTask(this), 300 * 2);
 		}

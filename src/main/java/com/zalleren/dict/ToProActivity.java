@@ -1,6 +1,7 @@
 package com.zalleren.dict;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
@@ -24,8 +25,8 @@ public class ToProActivity extends ActionBarActivity {
 
 		webView = (WebView) findViewById(R.id.webview);
 
-		// Color 0 is fully transparent, so the layout background shows through.
-		webView.setBackgroundColor(0);
+		// Fully transparent, so the layout background shows through.
+		webView.setBackgroundColor(Color.TRANSPARENT);
 
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 

@@ -33,11 +33,11 @@ class ToProWebViewClient extends WebViewClient {
 		try {
 			// The decoded url is used only for the market check and for opening. Other links are
 			// passed to super with the raw url.
-			String urlStr = URLDecoder.decode(url, "utf-8");
+			String decodedUrl = URLDecoder.decode(url, "utf-8");
 
-			if(urlStr.toLowerCase().startsWith("market://details")) {
+			if(decodedUrl.toLowerCase().startsWith("market://details")) {
 				DictAppManager manager = new DictAppManager(this.activity);
-				manager.openUrl(urlStr);
+				manager.openUrl(decodedUrl);
 			}else {
 				result = super.shouldOverrideUrlLoading(view, url);
 			}
