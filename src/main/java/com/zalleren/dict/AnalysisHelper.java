@@ -19,7 +19,7 @@ public class AnalysisHelper {
 		this.typeInfo = typeInfo;
 	}
 
-	public boolean hasResult() {
+	public boolean isRejected() {
 		return typeInfo.getType() > 900 && typeInfo.getType() <= 999;
 	}
 
@@ -32,7 +32,7 @@ public class AnalysisHelper {
 		case 903:
 			return context.getString(R.string.input_wubi_letters);
 		default:
-			if (hasResult()) {
+			if (isRejected()) {
 				return context.getString(R.string.input_not_searchable);
 			}
 			if (typeInfo.getType() == 109 || typeInfo.getType() == 110) {

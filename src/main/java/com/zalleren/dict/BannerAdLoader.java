@@ -57,7 +57,7 @@ public class BannerAdLoader {
 			boolean isNoAd = AppConfig.getInstance().isNoAdContext();
 			if (!isNoAd) {
 
-				isNoAd = AppSettings.getInstance().isConfigFlag();
+				isNoAd = AppSettings.getInstance().isAdClosed();
 			}
 
 			if (isNoAd) {

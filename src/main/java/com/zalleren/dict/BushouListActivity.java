@@ -102,7 +102,7 @@ public class BushouListActivity extends ActionBarActivity {
 		searchView.setQueryHint(getQueryHint(1));
 
 		searchView.setSubmitButtonEnabled(true);
-		searchView.setOnQueryTextListener(new SearchQueryListener2(this, searchMenuItem));
+		searchView.setOnQueryTextListener(new MenuSearchQueryListener(this, searchMenuItem));
 	}
 	
 	private void initTabBar()

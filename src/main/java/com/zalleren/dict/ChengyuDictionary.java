@@ -111,7 +111,7 @@ public class ChengyuDictionary extends DictionaryBase {
     return dictEntry;
   }
   
-  public DictEntry getInternalHelper() throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+  public DictEntry getRandomEntry() throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
     DictEntry dictEntry = null;
     // retry a few times until a random entry is found
     for (int i = 0; dictEntry == null && i <= 5; ) {
@@ -131,10 +131,10 @@ public class ChengyuDictionary extends DictionaryBase {
   }
   
   /**
-   * Random entries go through the retry loop in getInternalHelper.
+   * Random entries go through the retry loop in getRandomEntry.
    */
   @Override
   public WordItem nextRandom() throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-    return getInternalHelper();
+    return getRandomEntry();
   }
 }

@@ -14,7 +14,7 @@ class ClearRecordsConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		this.activity.recordStore.size();
+		this.activity.recordStore.deleteAll();
 		
 		// The list may have no adapter yet. An empty one is created with the shared action
 		// listener so that later rows still respond.

@@ -27,8 +27,8 @@ public class DictApp extends Application {
 
 	private static DictApp instance;
 	
-	private LinkFilter textConverter;
-	public String conversionResult = "";
+	private LinkFilter linkFilter;
+	public String addHtml = "";
 	public int maxResults = 100;
 	
 	private DictionaryBase dictionary;
@@ -66,18 +66,18 @@ public class DictApp extends Application {
 		return ret;
 	}
 	
-	public LinkFilter getTextConverter() {
-		return this.textConverter;
+	public LinkFilter getLinkFilter() {
+		return this.linkFilter;
 	}
 	
 	public void initConversion() {
 		// Non-pro builds run the online HTML through the link filter. Pro builds keep an empty
-		// result. textConverter and context must already be set.
+		// result. linkFilter and context must already be set.
 		if (!AppConfig.getInstance().isProContext()) {
 			String s = OnlineConfig.getAddHtml(this.context);
-			this.conversionResult = this.textConverter.filterLinks(s);
+			this.addHtml = this.linkFilter.filterLinks(s);
 		} else {
-			this.conversionResult = "";
+			this.addHtml = "";
 		}
 	}
 	
@@ -110,7 +110,7 @@ public class DictApp extends Application {
 		return this.dictionary;
 	}
 	
-	public RecordStore getPrimaryDatabase() {
+	public RecordStore getHistoryStore() {
 		// Created on first use and reused afterwards.
 		if (this.historyStore == null) {
 			this.historyStore = RecordStore.getHistory(this.context);
@@ -118,7 +118,7 @@ public class DictApp extends Application {
 		return this.historyStore;
 	}
 	
-	public RecordStore getSecondaryDatabase() {
+	public RecordStore getBookmarkStore() {
 		if (this.bookmarkStore == null) {
 			this.bookmarkStore = RecordStore.getBookmark(this.context);
 		}		
@@ -138,7 +138,7 @@ public class DictApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 		// The order matters. instance comes first, and AppConfig is loaded before initConversion
-		// reads isProContext. context and textConverter must be set before initConversion.
+		// reads isProContext. context and linkFilter must be set before initConversion.
 		DictApp.instance = this;
 
 		com.umeng.a.a.c(this);
@@ -152,7 +152,7 @@ public class DictApp extends Application {
 		this.context = this;
 
 		// 3.转换功能
-		this.textConverter = new LinkFilter(this.context);
+		this.linkFilter = new LinkFilter(this.context);
 		this.initConversion();
 		
 		// 4.取内容分类筛选信息

@@ -43,13 +43,13 @@ public class DictWebViewClient extends WebViewClient {
 			boolean selected = false;
 
 			if (!word.equals(entity.getWord())) {
-				selected = this.app.getSecondaryDatabase().contains(word);
+				selected = this.app.getBookmarkStore().contains(word);
 			} else {
 				// word is same as found one
 				if (entity.getSelectedState() >= 0) {
 					selected = entity.isSelected();
 				} else {
-					selected = this.app.getSecondaryDatabase().contains(word);
+					selected = this.app.getBookmarkStore().contains(word);
 					entity.setSelected(selected);
 				}
 			}
@@ -84,7 +84,7 @@ public class DictWebViewClient extends WebViewClient {
 			if(url.toLowerCase().startsWith("http") || 
 					url.toLowerCase().startsWith("market")){
 
-				this.app.getTextConverter().recordClick(url);
+				this.app.getLinkFilter().recordClick(url);
 
 				// A link containing the pro keyword, compared ignoring case, opens ToProActivity
 				// instead of an external viewer.
@@ -175,13 +175,13 @@ public class DictWebViewClient extends WebViewClient {
 
 						if(word.equals(entity.getWord())) {
 							if("enable".equalsIgnoreCase(content)) {
-								this.app.getSecondaryDatabase().addRecord(entity, true);
+								this.app.getBookmarkStore().addRecord(entity, true);
 								this.toaster.showToast(this.context
 										.getResources().getString(
 												R.string.bookmarks_added));
 								entity.setSelected(true);
 							} else {
-								this.app.getSecondaryDatabase().indexOf(entity.getWord());
+								this.app.getBookmarkStore().deleteItem(entity.getWord());
 								this.toaster.showToast(this.context
 										.getResources().getString(
 												R.string.bookmarks_removed));

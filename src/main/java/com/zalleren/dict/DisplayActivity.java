@@ -108,7 +108,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 			final AnalysisHelper helper = new AnalysisHelper(this, query);
 			// A result from AnalysisHelper means the input was rejected: its text is shown and no
 			// search runs.
-			if (helper.hasResult()) { // 输入错误
+			if (helper.isRejected()) { // 输入错误
 				messenger.showToast(helper.getText());
 			} else {
 				runQuery(query);
@@ -172,7 +172,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
         showDetail(); // 主页面切换到详细内容，更改菜单
         resultAdapter = new ResultPagerAdapter(app.getDictionary(), dictType,
                 alts, this, webViewClient, touchListener, new String[]{
-                app.conversionResult, app.contentTypeInfo});
+                app.addHtml, app.contentTypeInfo});
         viewPager.setAdapter(resultAdapter);
         int index = resultAdapter.indexOf(currentEntity);
         viewPager.setCurrentItem(index);

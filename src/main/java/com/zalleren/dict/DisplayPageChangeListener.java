@@ -70,7 +70,7 @@ class DisplayPageChangeListener implements ViewPager.OnPageChangeListener {
 			} else {
 				recordItem = entity;
 			}
-			activity.app.getPrimaryDatabase().addRecord(recordItem, true);
+			activity.app.getHistoryStore().addRecord(recordItem, true);
 		} catch (Exception e) {
 			Log.e("onPageSelected", e.getMessage());
 		}

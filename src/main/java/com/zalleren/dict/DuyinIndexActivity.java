@@ -151,7 +151,7 @@ public class DuyinIndexActivity extends ActionBarActivity {
 		
 		searchView.setSubmitButtonEnabled(true);
 		
-		searchView.setOnQueryTextListener(new SearchQueryListener2(this, searchMenuItem));
+		searchView.setOnQueryTextListener(new MenuSearchQueryListener(this, searchMenuItem));
 	}
 	
 	/**

@@ -141,7 +141,7 @@ public class MainActivity extends ActionBarActivity {
 		
 		searchView.setSubmitButtonEnabled(true);
 		
-		searchView.setOnQueryTextListener(new SearchQueryListener2(this, searchMenuItem));
+		searchView.setOnQueryTextListener(new MenuSearchQueryListener(this, searchMenuItem));
 	}
 	
 	private void setupWebLayout() {		

@@ -15,7 +15,7 @@ class RecordsListActionListener implements RecordActionListener {
 	@Override
 	public void onEntityAction(WordItem entity) {
 		// remove the record
-		this.activity.recordStore.indexOf(entity.getWord());
+		this.activity.recordStore.deleteItem(entity.getWord());
 		this.activity.adapter.removeEntity(entity);
 		this.activity.updateEmptyState();
 	}

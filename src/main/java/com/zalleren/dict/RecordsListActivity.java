@@ -129,8 +129,8 @@ public class RecordsListActivity extends ActionBarActivity {
 
 	private void setListeners() {
 
-		clearButton.setOnClickListener(new RecordsListBackClickListener(this));
-		refreshButton.setOnClickListener(new RecordsListSecondClickListener(this));
+		clearButton.setOnClickListener(new RecordsListClearClickListener(this));
+		refreshButton.setOnClickListener(new RecordsListRefreshClickListener(this));
 		listView.setOnItemClickListener(new RecordsListItemClickListener(this));
 	}
 
@@ -253,7 +253,7 @@ public class RecordsListActivity extends ActionBarActivity {
     	super.onDestroy();
     	
     	if (recordStore != null) {
-    		recordStore.clear();
+    		recordStore.close();
     	}
     }
 
@@ -338,7 +338,7 @@ public class RecordsListActivity extends ActionBarActivity {
 		super.onStop();
 	
     	if (recordStore != null) {
-    		recordStore.clear();
+    		recordStore.close();
     	}
 	}
 }

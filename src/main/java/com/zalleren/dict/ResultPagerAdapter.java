@@ -103,7 +103,7 @@ public class ResultPagerAdapter extends PagerAdapter {
 		} catch (Exception e) {
 			Log.e("Zalleren", "failed to render " + entity.getWord());
 		}
-		webView.loadDataWithBaseURL(AppConfig.getInstance().getWebRoot(), entity.getPhonetic(),
+		webView.loadDataWithBaseURL(AppConfig.getInstance().getWebRoot(), entity.getHtml(),
 				"text/html", "utf-8", null);
 		container.addView(webView);
 		pages.put(position, webView);

@@ -29,7 +29,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 		if (SEARCH_CLOSE_KEY.equalsIgnoreCase(query)) {
 
 			// 关闭广告
-			AppSettings.getInstance().setConfigFlag(true);
+			AppSettings.getInstance().setAdClosed(true);
 			
 			Intent intent = new Intent(this.activity, RequestAppListActivity.class);
 			intent.putExtra("type", "closead");
@@ -38,7 +38,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 		} else if (SEARCH_OPEN_KEY.equalsIgnoreCase(query)) {
 
 			// 开启广告
-			AppSettings.getInstance().setConfigFlag(false);
+			AppSettings.getInstance().setAdClosed(false);
 
 		} else {
 

@@ -74,7 +74,7 @@ public class AdsTest {
     public void closeadAndOpenadInTheSearchBoxesStoreTheFlagAndHideOrShowBanners() {
         MainActivity home = Host.open(new Intent(app, MainActivity.class));
         home.searchView.setQuery("closead", true);
-        assertTrue(AppSettings.getInstance().isConfigFlag());
+        assertTrue(AppSettings.getInstance().isAdClosed());
         RequestAppListActivity request = Host.next(home);
         assertEquals("廣告已關閉", ((TextView) request.findViewById(R.id.request_text_title)).getText().toString());
         assertEquals("在搜尋框輸入 openad 可重新開啟廣告。",
@@ -91,7 +91,7 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         assertHidden((ViewGroup) entry.findViewById(R.id.banner_wrapper));
         entry.searchView.setQuery("openad", true);
-        assertFalse(AppSettings.getInstance().isConfigFlag());
+        assertFalse(AppSettings.getInstance().isAdClosed());
         assertBanner((ViewGroup) open(BushouListActivity.class).findViewById(R.id.content),
                 com.google.ads.AdView.class);
     }

@@ -205,7 +205,7 @@ public class DisplayTest {
         pager.setCurrentItem(0);
         Host.idle();
         assertEquals("中", screen.getSupportActionBar().getTitle());
-        List history = app.getPrimaryDatabase().search("", 1, 10);
+        List history = app.getHistoryStore().search("", 1, 10);
         assertEquals("中", ((WordItem) history.get(0)).getWord());
         assertEquals("心", ((WordItem) history.get(1)).getWord());
 
@@ -263,10 +263,10 @@ public class DisplayTest {
         WebView titled = titledPage(screen, "中心");
         follow(screen, titled, "talvavex://bookmark/enable");
         assertEquals("已加入書籤", ShadowToast.getTextOfLatestToast());
-        assertTrue(app.getSecondaryDatabase().contains("中心"));
+        assertTrue(app.getBookmarkStore().contains("中心"));
         assertEquals("javascript:changeBookmark('中心', true);", shadowOf(titled).getLastLoadedUrl());
         follow(screen, titled, "talvavex://bookmark/disable");
-        assertFalse(app.getSecondaryDatabase().contains("中心"));
+        assertFalse(app.getBookmarkStore().contains("中心"));
 
         follow(screen, null, "talvavex://cang/zi");
         assertEquals("zi", AppSettings.getInstance().getCangType());

@@ -111,7 +111,7 @@ public class EditionsTest {
         PageRenderer renderer = RendererFactory.create(entry.getDictName(), AppConfig.getInstance().getContentLang());
         renderer.setArgs(new String[] {"", sections});
         renderer.setData(entry);
-        return entry.getPhonetic();
+        return entry.getHtml();
     }
 
     private static void assertHas(String html, String... parts) {
@@ -191,7 +191,7 @@ public class EditionsTest {
         bookmarks.addRecord(dict.lookup("一心一意"), true);
         assertTrue(bookmarks.contains("一心一意"));
         assertFalse(bookmarks.contains("長生不老"));
-        bookmarks.indexOf("一心一意");
+        bookmarks.deleteItem("一心一意");
         assertEquals(asList(), words(bookmarks.search("", 1, 10)));
     }
 

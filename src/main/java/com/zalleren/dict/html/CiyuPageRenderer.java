@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Renders a word (ciyu) entry as a complete HTML page. setData stores the result in the entry's
- * phonetic field.
+ * html field.
  */
 public class CiyuPageRenderer implements PageRenderer {
 	private WordDetail entry;
@@ -340,8 +340,8 @@ public class CiyuPageRenderer implements PageRenderer {
 	public void setData(WordItem entry) {
 		this.entry = (WordDetail)entry;
 		//仅在尚未保存页面时生成
-		if(this.entry.getPhonetic() == null || this.entry.getPhonetic().trim().length() <= 0){
-			this.entry.setPhonetic(buildPage());
+		if(this.entry.getHtml() == null || this.entry.getHtml().trim().length() <= 0){
+			this.entry.setHtml(buildPage());
 		}
 	}
 	

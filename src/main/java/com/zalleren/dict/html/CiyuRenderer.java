@@ -35,10 +35,10 @@ public class CiyuRenderer implements PageRenderer {
 		
 		// A page that already has non-blank HTML is kept as it is. Extra HTML set later never
 		// reaches an already built page.
-		if (this.page.getPhonetic() != null && this.page.getPhonetic().trim().length() > 0)
+		if (this.page.getHtml() != null && this.page.getHtml().trim().length() > 0)
 			return;
 		
-		this.page.setPhonetic(this.buildPage());
+		this.page.setHtml(this.buildPage());
 	}
 	
 	public void setExtraHtml(String html) {

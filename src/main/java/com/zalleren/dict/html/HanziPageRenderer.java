@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 
 /**
  * Renders a single-character (hanzi) entry page. Like the word renderer, it caches the result in
- * the entry's phonetic field.
+ * the entry's html field.
  */
 public class HanziPageRenderer implements PageRenderer {
 	private WordDetail entry;
@@ -367,8 +367,8 @@ public class HanziPageRenderer implements PageRenderer {
 	public void setData(WordItem entry) {
 		this.entry = (WordDetail)entry;
 		//仅在尚未保存页面时生成
-		if(this.entry.getPhonetic() == null || this.entry.getPhonetic().trim().length() <= 0){
-			this.entry.setPhonetic(buildPage());
+		if(this.entry.getHtml() == null || this.entry.getHtml().trim().length() <= 0){
+			this.entry.setHtml(buildPage());
 		}
 	}
 	

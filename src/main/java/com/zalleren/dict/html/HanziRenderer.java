@@ -23,10 +23,10 @@ public class HanziRenderer implements PageRenderer {
 		this.page = (WordDetail)page;
 		
 		// Non-blank HTML already on the page is reused unchanged.
-		if (this.page.getPhonetic() != null && this.page.getPhonetic().trim().length() > 0)
+		if (this.page.getHtml() != null && this.page.getHtml().trim().length() > 0)
 			return;
 		
-		this.page.setPhonetic(this.buildPage());
+		this.page.setHtml(this.buildPage());
 	}
 	
 	public void setExtraHtml(String html) {

@@ -17,11 +17,11 @@ public class IdiomPageBuilder implements PageRenderer {
     public void setData(WordItem dataObject)
     {
         item = (DictEntry) dataObject;
-        // The page is built only when phonetic is blank and is then stored in phonetic. Later
+        // The page is built only when html is blank and is then stored in html. Later
         // calls reuse it, so setArgs must run before the first setData for its flags and extra
         // HTML to take effect.
-        if (dataObject.getPhonetic()==null || dataObject.getPhonetic().trim().length()<=0){
-            dataObject.setPhonetic(buildHtmlPage());
+        if (dataObject.getHtml()==null || dataObject.getHtml().trim().length()<=0){
+            dataObject.setHtml(buildHtmlPage());
         }
     }
 

@@ -21,8 +21,8 @@ public class WordPageBuilder implements PageRenderer {
 	@Override
 	public void setData(WordItem item) {
 		entry = (DictEntry) item;
-		if (entry.getPhonetic() == null || entry.getPhonetic().trim().length() <= 0) {
-			item.setPhonetic(buildPage());
+		if (entry.getHtml() == null || entry.getHtml().trim().length() <= 0) {
+			item.setHtml(buildPage());
 		}
 	}
 	

@@ -24,7 +24,7 @@ public class AppSettings {
      */
     private String dbInSdCardCache = null;
     private String fontFamilyCache = null;
-    private String configFlagCache = null;
+    private String adClosedCache = null;
     private int flipTipCache = -1;
     private String dbCheckedCache = null;
     private Typeface fontTypeface = null;
@@ -91,12 +91,12 @@ public class AppSettings {
         edit.commit();
     }
 
-    public void setConfigFlag(boolean configFlag) {
+    public void setAdClosed(boolean adClosed) {
         SharedPreferences.Editor edit = getPreferences().edit();
         // The flag lives under a key supplied by AppConfig, so a different key reads back false.
-        edit.putBoolean(AppConfig.getInstance().getAdcloseKey(), configFlag);
+        edit.putBoolean(AppConfig.getInstance().getAdcloseKey(), adClosed);
         edit.commit();
-        configFlagCache = configFlag ? "true" : "false";
+        adClosedCache = adClosed ? "true" : "false";
     }
 
     /**
@@ -139,11 +139,11 @@ public class AppSettings {
         return "true".equalsIgnoreCase(dbInSdCardCache);
     }
 
-    public boolean isConfigFlag() {
-        if (configFlagCache == null) {
-            configFlagCache = getPreferences().getBoolean(AppConfig.getInstance().getAdcloseKey(), false) ? "true" : "false";
+    public boolean isAdClosed() {
+        if (adClosedCache == null) {
+            adClosedCache = getPreferences().getBoolean(AppConfig.getInstance().getAdcloseKey(), false) ? "true" : "false";
         }
-        return "true".equalsIgnoreCase(configFlagCache);
+        return "true".equalsIgnoreCase(adClosedCache);
     }
 
     public boolean isDbCheckedForExternal() {

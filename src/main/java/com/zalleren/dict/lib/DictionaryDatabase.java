@@ -106,7 +106,7 @@ public class DictionaryDatabase extends RecordStore {
 
     /**
      * With closeAfterUse true, each call gets the helper's handle and closes it in its finally
-     * block. With false, one cached handle is reused, reopened if closed and released by clear().
+     * block. With false, one cached handle is reused, reopened if closed and released by close().
      * Returns null on failure, which sends callers into their catch.
      */
     private SQLiteDatabase openDatabase() {
@@ -159,7 +159,7 @@ public class DictionaryDatabase extends RecordStore {
     }
 
     @Override
-    public int size() {
+    public int deleteAll() {
         SQLiteDatabase db = null;
         try {
             db = openDatabase();
@@ -239,7 +239,7 @@ public class DictionaryDatabase extends RecordStore {
     }
 
     @Override
-    public int indexOf(String query) {
+    public int deleteItem(String query) {
         SQLiteDatabase db = null;
         try {
             db = openDatabase();
@@ -259,7 +259,7 @@ public class DictionaryDatabase extends RecordStore {
      * Only the handle cached when closeAfterUse is false is closed here.
      */
     @Override
-    public void clear() {
+    public void close() {
         try {
             if (database != null && database.isOpen()) {
                 database.close();

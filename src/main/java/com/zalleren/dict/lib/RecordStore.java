@@ -76,15 +76,15 @@ public abstract class RecordStore implements SearchSource {
         return new DictionaryDatabase(context, "bookmark", closeAfterUse);
     }
 
-    public abstract int size();
+    public abstract int deleteAll();
 
-    public abstract void clear();
+    public abstract void close();
 
     public abstract boolean contains(String word);
 
     public abstract void addRecord(WordItem item, boolean flag);
 
-    public abstract int indexOf(String word);
+    public abstract int deleteItem(String word);
 
     public abstract List search(String keyword, int page, int pageSize);
 }

@@ -21,7 +21,7 @@ public class SqliteBookmarkStore extends RecordStore {
 	private SQLiteDatabase database = null;
 	/**
 	 * When true, each call opens its own handle from the helper and closes it on exit. When false,
-	 * one handle is cached in database and reused until clear().
+	 * one handle is cached in database and reused until close().
 	 */
 	private boolean closeAfterUse = true;
 	private String tableName = "";
@@ -109,7 +109,7 @@ public class SqliteBookmarkStore extends RecordStore {
 	 * Deletes every row in the table and always returns 1.
 	 */
 	@Override
-	public int size() {
+	public int deleteAll() {
 		SQLiteDatabase database = null;
 		Cursor cursor = null;
 		try {
@@ -210,7 +210,7 @@ public class SqliteBookmarkStore extends RecordStore {
 	 * Deletes the rows with this name and always returns 1.
 	 */
 	@Override
-	public int indexOf(String word) {
+	public int deleteItem(String word) {
 		SQLiteDatabase database = null;
 		Cursor cursor = null;
 		try {
@@ -231,7 +231,7 @@ public class SqliteBookmarkStore extends RecordStore {
 	 * Closes only the cached handle used when closeAfterUse is false. Errors on close are ignored.
 	 */
 	@Override
-	public void clear() {
+	public void close() {
 		try {
 			if (database != null && database.isOpen()) {
 				database.close();

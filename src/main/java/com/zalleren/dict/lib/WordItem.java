@@ -11,7 +11,7 @@ public class WordItem implements Serializable {
 	private String word;
 	private String simplifiedExplanation;
 	private String traditionalExplanation;
-	private String phonetic;
+	private String html;
 	private boolean selected;
 	private String extra;
 	private String language;
@@ -108,8 +108,8 @@ public class WordItem implements Serializable {
 		return word;
 	}
 
-	public void setPhonetic(String phonetic) {
-		this.phonetic = phonetic;
+	public void setHtml(String html) {
+		this.html = html;
 	}
 
 	public int getCount() {
@@ -157,9 +157,9 @@ public class WordItem implements Serializable {
 		return selectedState;
 	}
 
-	public String getPhonetic() {
+	public String getHtml() {
 
-		return phonetic;
+		return html;
 	}
 	
 	@Override

@@ -2,7 +2,7 @@ package com.zalleren.dict.query;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class CangQuery extends BaseQuery2 {
+public class CangQuery extends HanziBaseQuery {
 
 	public CangQuery(SQLiteDatabase db, boolean closeDb) {
 		super(db, closeDb);

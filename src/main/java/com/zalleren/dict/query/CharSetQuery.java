@@ -2,7 +2,7 @@ package com.zalleren.dict.query;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class CharSetQuery extends BaseQuery2 {
+public class CharSetQuery extends HanziBaseQuery {
 
 	public CharSetQuery(SQLiteDatabase db, boolean closeDb) {
 		super(db, closeDb);

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Lists words from "ciyu", taking only rows with pronseq=1 so that each word appears once.
  */
-public class CiyuListQuery extends BaseQuery2 
+public class CiyuListQuery extends HanziBaseQuery 
 {
     private String locale;
     private String category;

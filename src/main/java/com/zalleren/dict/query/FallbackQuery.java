@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Combines two lookups: the word list first, then single characters.
  */
-public class FallbackQuery extends BaseQuery2
+public class FallbackQuery extends HanziBaseQuery
 {
     public FallbackQuery(SQLiteDatabase db, boolean closeDb)
     {

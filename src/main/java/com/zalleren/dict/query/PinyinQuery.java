@@ -7,7 +7,7 @@ import com.zalleren.dict.lib.AppConfig;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class PinyinQuery extends BaseQuery2 {
+public class PinyinQuery extends HanziBaseQuery {
 
 	public PinyinQuery(SQLiteDatabase db, boolean closeDb) {
 		super(db, closeDb);

@@ -17,8 +17,8 @@ class QueryThread extends Thread {
         private final int page;
         private final int pageSize;
         private final Handler handler;
-        final BaseQuery2 owner;
-        QueryThread(BaseQuery2 owner, String keyword, int page, int pageSize, Handler handler)
+        final HanziBaseQuery owner;
+        QueryThread(HanziBaseQuery owner, String keyword, int page, int pageSize, Handler handler)
         {
             this.owner = owner;
             this.keyword = keyword;
@@ -34,7 +34,7 @@ class QueryThread extends Thread {
             Message message = new Message();
             Bundle resultBundle = new Bundle();
             // The cast relies on query returning a Serializable list. The ArrayList that
-            // BaseQuery2 and FallbackQuery build satisfies this.
+            // HanziBaseQuery and FallbackQuery build satisfies this.
             resultBundle.putSerializable("list", (Serializable) results);
             message.setData(resultBundle);
             this.handler.sendMessage(message);

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.zalleren.dict.lib.AppConfig;
 
-public class RadicalQuery extends BaseQuery2 {
+public class RadicalQuery extends HanziBaseQuery {
 
 	public RadicalQuery(SQLiteDatabase db, boolean closeDb) {
 		super(db, closeDb);

@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.zalleren.dict.lib.AppConfig;
 
-public class StrokeCountQuery extends BaseQuery2 {
+public class StrokeCountQuery extends HanziBaseQuery {
 
 	public StrokeCountQuery(SQLiteDatabase db, boolean closeDb) {
 		super(db, closeDb);

@@ -2,7 +2,7 @@ package com.zalleren.dict.query;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class WubiQuery extends BaseQuery2 {
+public class WubiQuery extends HanziBaseQuery {
 
 	public WubiQuery(SQLiteDatabase db, boolean closeDb) {
 		super(db, closeDb);

@@ -2,7 +2,7 @@ package com.zalleren.dict.query;
 
 import android.database.sqlite.SQLiteDatabase;
 
-public class ZhuyinQuery extends BaseQuery2 {
+public class ZhuyinQuery extends HanziBaseQuery {
 
 	public ZhuyinQuery(SQLiteDatabase db, boolean closeDb) {
 		super(db, closeDb);

@@ -24,7 +24,7 @@ public class PageTest {
         PageRenderer renderer = RendererFactory.create(entry.getDictName(), entry.getLanguage());
         renderer.setArgs(new String[] {""});
         renderer.setData(entry);
-        return entry.getPhonetic();
+        return entry.getHtml();
     }
 
     private static void assertHas(String html, String... parts) {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** RecordStore's indexOf deletes one row and size() deletes them all (their names in the code). */
+/** RecordStore's deleteItem deletes one row and deleteAll deletes them all. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordStoreTest {
     @Before
@@ -50,9 +50,9 @@ public class RecordStoreTest {
         history.addRecord(entry("一", "4E00", "ㄓㄨㄥ"), true);
         assertEquals(List.of("一", "中"), words(history));
         assertTrue(history.contains("中"));
-        history.indexOf("中");
+        history.deleteItem("中");
         assertFalse(history.contains("中"));
-        history.size();
+        history.deleteAll();
         assertEquals(List.of(), words(history));
     }
 

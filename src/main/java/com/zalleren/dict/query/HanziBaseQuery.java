@@ -16,7 +16,7 @@ import java.util.List;
  * Subclasses supply the SQL and its arguments. query reads eight columns by position, so every
  * selection must return them in the order columnList gives.
  */
-public abstract class BaseQuery2 implements SearchSource
+public abstract class HanziBaseQuery implements SearchSource
 {
     protected SQLiteDatabase db = null;
     protected boolean closeDb = false;
@@ -28,7 +28,7 @@ public abstract class BaseQuery2 implements SearchSource
 
     protected abstract String[] buildSelectionArgs(String content, int page, int pageSize);
 
-    public BaseQuery2(SQLiteDatabase database, boolean closeDb)
+    public HanziBaseQuery(SQLiteDatabase database, boolean closeDb)
     {
         this.db = database;
         this.closeDb = closeDb;
@@ -66,7 +66,7 @@ public abstract class BaseQuery2 implements SearchSource
     {
         // A Handler built with no Looper argument binds to the calling thread's Looper. So
         // startSearch must be called from a Looper thread, and results are delivered there.
-        final Handler handler = new ResultHandler2(this, token);
+        final Handler handler = new HanziQueryResultHandler(this, token);
         new QueryThread(this, word, page, pageSize, handler).start();
     }
 

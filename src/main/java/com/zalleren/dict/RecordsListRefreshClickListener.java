@@ -2,10 +2,10 @@ package com.zalleren.dict;
 
 import android.view.View;
 
-class RecordsListSecondClickListener implements View.OnClickListener {
+class RecordsListRefreshClickListener implements View.OnClickListener {
 	final RecordsListActivity activity;
 	
-	RecordsListSecondClickListener(RecordsListActivity activity){
+	RecordsListRefreshClickListener(RecordsListActivity activity){
 		this.activity = activity;
 	}
 

@@ -15,13 +15,13 @@ import com.zalleren.dict.lib.TypeInfo;
 /**
  * Handles text submitted from the menu item's SearchView and starts the lookup.
  */
-public class SearchQueryListener2 implements
+public class MenuSearchQueryListener implements
 	SearchView.OnQueryTextListener {
 	private Context context;
 	private SearchView searchView;
 	private MenuItem menuItem;
 
-	public SearchQueryListener2(Context context, MenuItem menuItem) {
+	public MenuSearchQueryListener(Context context, MenuItem menuItem) {
 		super();
 
 		this.context = context;
@@ -36,13 +36,13 @@ public class SearchQueryListener2 implements
 		// The keywords "closead" and "openad" set the config flag instead of searching. Only
 		// "closead" also opens RequestAppListActivity.
 		if("closead".equalsIgnoreCase(query)) {
-			AppSettings.getInstance().setConfigFlag(true);
+			AppSettings.getInstance().setAdClosed(true);
 			final Intent intent = new Intent(this.context, RequestAppListActivity.class);
 			intent.putExtra("type", "closead");
 			this.context.startActivity(intent);
 
 		} else if("openad".equalsIgnoreCase(query)) {
-			AppSettings.getInstance().setConfigFlag(false);
+			AppSettings.getInstance().setAdClosed(false);
 		} else {
 			final Object tagValue = this.searchView.getTag();
 			// The view's tag picks the search type. Only 4 and 5 are kept; any other value,
@@ -67,7 +67,7 @@ public class SearchQueryListener2 implements
 
 
 			// Invalid input only shows a toast and leaves the search view open.
-			if(checker.hasResult()) {
+			if(checker.isRejected()) {
 				Toast.makeText(this.context, checker.getText(), Toast.LENGTH_SHORT).show();
 			} else {
 				final Intent intent = new Intent(this.context, DisplayActivity.class);

@@ -2,10 +2,10 @@ package com.zalleren.dict;
 
 import android.view.View;
 
-class RecordsListBackClickListener implements View.OnClickListener {
+class RecordsListClearClickListener implements View.OnClickListener {
 	final RecordsListActivity activity;
 	
-	RecordsListBackClickListener(RecordsListActivity activity){
+	RecordsListClearClickListener(RecordsListActivity activity){
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.os.Message;
 
 import java.util.List;
 
-class ResultHandler2 extends Handler {
+class HanziQueryResultHandler extends Handler {
         private final long token;
-        final BaseQuery2 owner;
-        ResultHandler2(BaseQuery2 owner, long token)
+        final HanziBaseQuery owner;
+        HanziQueryResultHandler(HanziBaseQuery owner, long token)
         {
             this.owner = owner;
             this.token = token;
