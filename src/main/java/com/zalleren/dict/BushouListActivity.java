@@ -124,7 +124,7 @@ public class BushouListActivity extends ActionBarActivity {
         Handler h = new Handler();
         // Filling the content is posted with a 10 ms delay, so it runs on the main thread after
         // onCreate returns.
-        h.postDelayed(new BushouContentTask(this, contentGroup), 10L);
+        h.postDelayed(new BushouAdLoader(this, contentGroup), 10L);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.zalleren.dict.query.DictionaryLoader;
 
 /**
  * Settings row showing where the dictionary database lives; its button copies the database to
- * the other place, and DBLocationDownloadCallback finishes the move.
+ * the other place, and DBLocationMoveCallback finishes the move.
  */
 public class DBLocationListItem extends LinearLayout {
 
@@ -41,7 +41,7 @@ public class DBLocationListItem extends LinearLayout {
 				getContext().getString(R.string.dblocation_moving));
 		// The copy goes to the other place; the callback removes the old copy when it succeeds.
 		DictionaryLoader loader = new DictionaryLoader(getContext(), !inSdCard);
-		loader.setListener(new DBLocationDownloadCallback(this, inSdCard));
+		loader.setListener(new DBLocationMoveCallback(this, inSdCard));
 		loader.copyDatabaseAsync();
 	}
 

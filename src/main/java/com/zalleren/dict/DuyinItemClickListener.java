@@ -17,7 +17,7 @@ class DuyinItemClickListener implements View.OnClickListener {
 		Intent intent = new Intent(item.getContext(), DisplayActivity.class);
 		// Brings an existing DisplayActivity forward instead of stacking a new one.
 		intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-		intent.putExtra("search_type", item.columns);
+		intent.putExtra("search_type", item.searchType);
 		intent.putExtra("source", item.getContext().getPackageName());
 		intent.putExtra("keyword", item.keys[position]);
 		item.getContext().startActivity(intent);

@@ -26,7 +26,7 @@ public class DuyinListItem extends LinearLayout {
 	private Button[] buttons;
 	private String[] toneMarks;
 	
-	int columns = 1;
+	int searchType = 1;
 	private int normalColor;
 	private int disabledColor;
 	private WordItem entity;
@@ -114,9 +114,9 @@ public class DuyinListItem extends LinearLayout {
 			// Worked example: ",b,,d," is padded to " ,b,,d, " and splits into " ", "b", "", "d",
 			// " ", five entries.
 			displayParts = displayStr.split("[\\,]{1}");
-			columns = 9;
+			searchType = 9;
 		} else {
-			columns = 3;
+			searchType = 3;
 		}
 		
 		for (int i = 0; i < buttons.length; i++) {

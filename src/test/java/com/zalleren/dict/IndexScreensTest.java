@@ -231,7 +231,7 @@ public class IndexScreensTest {
         // Tone marks follow the zhuyin; the neutral tone's mark goes before it.
         assertArrayEquals(new String[] {"ㄇㄚ", "ㄇㄚ", "-", "-", "ㄇㄚˋ", "˙ㄇㄚ"}, texts(item));
         assertArrayEquals(new String[] {"ma", "ma1", "ma2", "ma3", "ma4", "ma5"}, item.keys);
-        assertEquals(3, item.columns);
+        assertEquals(3, item.searchType);
 
         WordItem pinyin = new WordItem("zh-rTW", "hanzi");
         // A leading or trailing comma still stands for a tone of its own.
@@ -239,6 +239,6 @@ public class IndexScreensTest {
         pinyin.setCount(1);
         item.setEntity(pinyin);
         assertArrayEquals(new String[] {"ma", "-", "má", "-", "-", "ma"}, texts(item));
-        assertEquals(9, item.columns);
+        assertEquals(9, item.searchType);
     }
 }

@@ -3,12 +3,12 @@ package com.zalleren.dict;
 import android.view.ViewGroup;
 
 //加载横幅广告
-class BushouContentTask implements Runnable {
+class BushouAdLoader implements Runnable {
 	final BushouListActivity activity;
 
 	private final ViewGroup group;
 
-	BushouContentTask(BushouListActivity activity, ViewGroup viewGroup) {
+	BushouAdLoader(BushouListActivity activity, ViewGroup viewGroup) {
 		this.activity = activity;
 		this.group = viewGroup;
 	}

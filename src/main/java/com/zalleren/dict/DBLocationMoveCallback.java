@@ -8,13 +8,13 @@ import com.zalleren.dict.query.ResultListener;
 /**
  * Handles the end of a database install or removal for one storage-location row.
  */
-class DBLocationDownloadCallback
+class DBLocationMoveCallback
   implements ResultListener
 {
   final DBLocationListItem item;
   private final boolean wasInSdCard;
   
-  DBLocationDownloadCallback(DBLocationListItem item, boolean wasInSdCard)
+  DBLocationMoveCallback(DBLocationListItem item, boolean wasInSdCard)
   {
     this.item = item;
     this.wasInSdCard = wasInSdCard;
