@@ -2,6 +2,7 @@ package com.zalleren.dict;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.MenuItemCompat;
@@ -70,7 +71,7 @@ public class BushouListActivity extends ActionBarActivity {
 			tabBar.setTabHighlight(1);// 部首
 			
 			webView.getSettings().setDefaultFontSize(20);
-       		webView.setBackgroundColor(0);
+       		webView.setBackgroundColor(Color.TRANSPARENT);
        		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
        		webView.setWebViewClient(new BushouWebViewClient(this));

@@ -55,7 +55,7 @@ public class DragListView extends ListView {
         dragParams.windowAnimations = 0;
         ImageView iv = new ImageView(getContext());
         iv.setImageBitmap(bitmap);
-        windowManager = (WindowManager) getContext().getSystemService("window");
+        windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.addView(iv, dragParams);
         dragView = iv;
     }

@@ -2,6 +2,7 @@ package com.zalleren.dict;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBarActivity;
@@ -23,8 +24,8 @@ public class HtmlActivity extends ActionBarActivity {
 	@SuppressLint("SetJavaScriptEnabled")
 	private void initWebView() {
 		webView = (WebView)findViewById(R.id.general_word_webview);
-		// Colour 0 is fully transparent, so the layout behind the page shows through.
-		webView.setBackgroundColor(0);
+		// Fully transparent, so the layout behind the page shows through.
+		webView.setBackgroundColor(Color.TRANSPARENT);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDefaultFontSize(20);

@@ -3,6 +3,7 @@ package com.zalleren.dict;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -111,7 +112,7 @@ public class MainActivity extends ActionBarActivity {
 			webSettings.setJavaScriptEnabled(true);
 			webSettings.setDefaultFontSize(20);
 
-			webView.setBackgroundColor(0);
+			webView.setBackgroundColor(Color.TRANSPARENT);
 			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			webView.setWebViewClient(new MainWebViewClient(this));	
 	

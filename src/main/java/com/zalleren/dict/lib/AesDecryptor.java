@@ -37,7 +37,7 @@ public class AesDecryptor {
 
     public String decrypt(String encryptedText) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, BadPaddingException, IllegalBlockSizeException {
         // mode 2 is Cipher.DECRYPT_MODE
-        this.cipher.init(2, this.secretKey, this.iv);
+        this.cipher.init(Cipher.DECRYPT_MODE, this.secretKey, this.iv);
         byte[] encryptedBytes = Base64Util.decode(encryptedText);
         byte[] originalBytes = this.cipher.doFinal(encryptedBytes);
         return new String(originalBytes, this.charset);
