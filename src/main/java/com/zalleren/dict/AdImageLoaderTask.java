@@ -12,7 +12,7 @@ class AdImageLoaderTask implements Runnable {
 	}
 
 	/**
-	 * Starts the logo image loader with the online rotation tip and stores it in handlerTask. Any
+	 * Starts the logo image loader with the online rotation tip and stores it in imageLoadTask. Any
 	 * failure is ignored.
 	 */
 	public void run() {
@@ -21,9 +21,9 @@ class AdImageLoaderTask implements Runnable {
 			final ImageView imgView = (ImageView) this.activity.findViewById(R.id.imageView0);
 			String adRotationTip = OnlineConfig.getAdRotationTip(this.activity);
 			
-			this.activity.handlerTask = new ImageLoadTask(this.activity, 
+			this.activity.imageLoadTask = new ImageLoadTask(this.activity, 
 					imgView, R.drawable.logo_, adRotationTip, false);
-			this.activity.handlerTask.start();
+			this.activity.imageLoadTask.start();
 		} catch (Exception ex) {
 
 		}

@@ -11,7 +11,7 @@ class BushouTabSelectedListener implements SectionSelectionListener {
 	}
 
 	@Override
-	public boolean canSelect(int sectionNumber) {
+	public boolean selectSearchMode(int sectionNumber) {
 		boolean ret = true;
 		// Only sections 0, 4 and 5 change the hint and tag; others return false. Section 4 sets
 		// tag 5 and section 5 sets tag 4.
@@ -40,7 +40,7 @@ class BushouTabSelectedListener implements SectionSelectionListener {
 	}
 
 	@Override
-	public boolean canScroll(int sectionNumber) {
+	public boolean finishOnLeave(int sectionNumber) {
 		return false;
 	}
 

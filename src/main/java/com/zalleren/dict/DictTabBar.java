@@ -136,13 +136,13 @@ public class DictTabBar extends LinearLayout {
 		
 		if (tabListener != null) {
 			
-			// If canSelect returns true, nothing changes. canScroll decides whether the current
-			// activity finishes after launching.
-			if (tabListener.canSelect(tabId))  {
+			// If selectSearchMode returns true, nothing changes. finishOnLeave decides whether the
+			// current activity finishes after launching.
+			if (tabListener.selectSearchMode(tabId))  {
 				return;
 			}
 				
-			finishActivity = tabListener.canScroll(tabId);
+			finishActivity = tabListener.finishOnLeave(tabId);
 		}
 		
 		// Reselecting the current tab does nothing. setTabHighlight also updates selectedTab, so

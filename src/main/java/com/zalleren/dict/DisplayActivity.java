@@ -79,7 +79,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 	long requestTime; // 请求的时间，用作请求的唯一键
 	SearchView searchView;
 
-	boolean hasLocalDicts = true;
+	boolean flipTipShown = true;
 	MenuItem searchMenuItem;
 	private MenuItem moreMenuItem, shareMenuItem;
 	private WindowManager windowManager;
@@ -183,9 +183,9 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
             pageChangeListener.onPageSelected(index);
         }
 
-        // The flip tip only appears when there is more than one page to swipe and hasLocalDicts is
+        // The flip tip only appears when there is more than one page to swipe and flipTipShown is
         // false, which onCreate sets from getFlipTipShownTimes().
-        if (alts.size() > 1 && hasLocalDicts == false) {
+        if (alts.size() > 1 && flipTipShown == false) {
             Toast.makeText(this,
                     getResources().getString(R.string.flip_tip),
                     Toast.LENGTH_LONG).show();
@@ -653,7 +653,7 @@ public class DisplayActivity extends ActionBarActivity implements LoaderCallback
 
 		// 延迟加载
 		postBannerLoad();
-		hasLocalDicts = AppSettings.getInstance().getFlipTipShownTimes() > 0;
+		flipTipShown = AppSettings.getInstance().getFlipTipShownTimes() > 0;
 		}catch (Exception e){
 			Log.e("Lexora", String.valueOf(e.getMessage()));
 		}

@@ -22,9 +22,9 @@ class DisplayPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
-		// Without local dictionaries and with more than one entity, the flip tip count is set to 1
+		// Until the flip tip has been shown, with more than one entity, the flip tip count is set to 1
 		// on every call.
-		if (!activity.hasLocalDicts) {
+		if (!activity.flipTipShown) {
 			if (activity.app.getEntityList() != null
 					&& activity.app.getEntityList().size() > 1) {
 				AppSettings.getInstance().setFlipTipShownTimes(1);

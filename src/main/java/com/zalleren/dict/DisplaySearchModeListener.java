@@ -11,12 +11,12 @@ class DisplaySearchModeListener implements SectionSelectionListener {
 	}
 
 	@Override
-	public boolean canScroll(int sectionNumber) {
+	public boolean finishOnLeave(int sectionNumber) {
 		return false;
 	}
 
 	@Override
-	public boolean canSelect(int sectionNumber) {
+	public boolean selectSearchMode(int sectionNumber) {
 		boolean ret = true;
 		// Only sections 0, 4 and 5 change the hint and tag; any other section returns false and
 		// leaves the search view untouched.

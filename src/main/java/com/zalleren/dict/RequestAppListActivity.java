@@ -15,7 +15,7 @@ import android.widget.TextView;
  */
 public class RequestAppListActivity extends ActionBarActivity {
 
-	ImageLoadTask handlerTask = null;
+	ImageLoadTask imageLoadTask = null;
 
 	private void startRequest() {
 
@@ -76,9 +76,9 @@ public class RequestAppListActivity extends ActionBarActivity {
 	public void onDestroy() {
 		super.onDestroy();
 
-		if (handlerTask != null) {
+		if (imageLoadTask != null) {
 
-			handlerTask.cancel();
+			imageLoadTask.cancel();
 		}
 
 	}

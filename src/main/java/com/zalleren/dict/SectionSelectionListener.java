@@ -1,12 +1,13 @@
 package com.zalleren.dict;
 
 /**
- * Answers, per list position, whether scrolling to it and selecting it are allowed.
+ * Answers, per tab, whether the tab only switches the search mode, and whether leaving for it
+ * finishes the current screen.
  */
 interface SectionSelectionListener {
 
-	boolean canScroll(int position);
+	boolean finishOnLeave(int tabId);
 
-	boolean canSelect(int position);
+	boolean selectSearchMode(int tabId);
 
 }
