@@ -16,7 +16,7 @@ public class WordPageBuilder implements PageRenderer {
 	/**
 	 * setArgs must run before this, because the page is built here using the current extra HTML
 	 * and sections. A WordItem that is not a DictEntry throws ClassCastException. The page is built
-	 * only for blank content and is stored through setPhonetic.
+	 * only for blank content and is stored through setHtml.
 	 */
 	@Override
 	public void setData(WordItem item) {
